@@ -1,0 +1,24 @@
+package com.melvetix.ui.views.fimg.viewimgs;
+
+public class FileDownloaderHttpHelper {
+	
+	/**
+	 * Every callback does nothing by default, so override only those needed.
+	 */
+	public static class DownloadListener {
+
+		public void completed() {
+
+		}
+
+		public void pushProgress(int cSize, int fSize) {
+
+		}
+
+		public void cancel() {
+
+		}
+
+	}
+
+}

@@ -1,0 +1,4 @@
+package www.mw801.com.util;
+
+public class JsonDataUtil {
+}
