@@ -15,7 +15,7 @@ import com.melvetix.utils.ResourceUtils;
 import com.melvetix.utils.Util;
 import com.melvetix.utils.json.JsonUtil;
 
-import helper.PreferenceUtils;
+import www.mw801.com.util.PreferenceUtils;
 
 import java.util.ArrayList;
 
