@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Window;
@@ -26,6 +27,8 @@ import com.melvetix.variable.Variable;
 import net.tsz.afinal.db.FinalDb;
 
 import www.mw801.com.application.MainApplication;
+import www.mw801.com.constants.AppConstants;
+import www.mw801.com.util.MWUtil;
 import www.mw801.com.util.InitUtil;
 
 /**
@@ -81,6 +84,12 @@ public class WelcomeActivity extends FragmentActivity {
 
         this.initView();
         initData();
+
+        // 启动页停留后进入首页
+        new Handler().postDelayed(() -> {
+            MWUtil.goTo(mContext, AppConstants.Main, null);
+            finish();
+        }, 2000);
     }
 
     private void initView() {
