@@ -1,0 +1,129 @@
+package www.mw801.com;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melvetix.base.appActionBar;
+import com.melvetix.constant.Constants;
+import com.melvetix.utils.SharedPreferenceManager;
+import com.melvetix.utils.Util;
+import com.melvetix.utils.json.JsonUtil;
+import com.melvetix.variable.Variable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import www.mw801.com.bean.NewsBean;
+import www.mw801.com.constants.Api;
+import www.mw801.com.util.MWUtil;
+import www.mw801.com.util.PreferenceUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules of the base library the jobs rest on, through the first commit's own callers. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseLibraryTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        Util.saveUserInfo(null);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+        SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).put(Constants.ACCESS_TOKEN, "");
+        Util.saveUserInfo(null);
+    }
+
+    @Test
+    public void jsonUtilReadsEveryPageOfTheNewsListIntoNewsBean() throws Exception {
+        Set<Integer> seen = new HashSet<>();
+        String url = Api.news_list + "page=1&per_num=4";
+        NewsBean page;
+        do {
+            String answer = OutsideLibrariesTest.get(url);
+            page = JsonUtil.getJsonBean(answer, NewsBean.class);
+            JSONArray items = new JSONObject(answer).getJSONObject("data").getJSONArray("data");
+            assertEquals(0, page.getError_code());
+            assertEquals(items.length(), page.getData().getData().size());
+            for (int i = 0; i < items.length(); i++) {
+                NewsBean.DataBeanX.DataBean news = page.getData().getData().get(i);
+                assertEquals(items.getJSONObject(i).getInt("news_id"), news.getNews_id());
+                assertEquals(items.getJSONObject(i).getInt("comment_num"), news.getComment_num());
+                assertEquals(items.getJSONObject(i).getString("title"), news.getTitle());
+                assertTrue(news.getImage_link().startsWith("http"));
+                seen.add(news.getNews_id());
+            }
+            url = page.getData().getNext_page_url() + "&per_num=4";
+        } while (page.getData().getNext_page_url() != null);
+        assertEquals(new JSONObject(OutsideLibrariesTest.get(Api.news_list + "per_num=1000"))
+                .getJSONObject("data").getJSONArray("data").length(), seen.size());
+        assertTrue(seen.size() > 4);
+    }
+
+    @Test
+    public void theUploadSwitchWrittenWithPreferenceUtilsIsReadByDocumentDownloadsAndClearedByMain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferenceManager.getInstance(app).put(Constants.ACCESS_TOKEN, "seed-token-1001");
+        PreferenceUtils.putString(app, "切换上传", "/sdcard/report.pdf");
+        Activity documents = Robolectric.buildActivity(DoumentDownloadsActivity.class).setup().get();
+        StandIn.waitForNetwork();
+        Intent back = shadowOf(documents).getNextStartedActivity();
+        assertTrue(documents.isFinishing());
+        assertEquals("/sdcard/report.pdf", back.getStringExtra("切换上传"));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        StandIn.waitForNetwork();
+        assertEquals("seed-token-1001", Variable.SETTING_USER_TOKEN);
+        assertEquals("/sdcard/report.pdf", ((TextView) main.findViewById(R.id.file_path_text)).getText().toString());
+        documents = Robolectric.buildActivity(DoumentDownloadsActivity.class).setup().get();
+        StandIn.waitForNetwork();
+        assertFalse(documents.isFinishing());
+    }
+
+    @Test
+    public void aBaseSimpleActivityStartsWithTheTitleAndBackViewItSets() {
+        Activity calculators = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
+        appActionBar bar = ReflectionHelpers.getField(calculators, "actionBar");
+        assertEquals(calculators.getString(R.string.module_calculators), ((TextView) bar.getTitleView()).getText().toString());
+        assertTrue(bar.getTitleView().isShown());
+        bar.getBackView().performClick();
+        assertTrue(calculators.isFinishing());
+    }
+
+    @Test
+    public void getUrlSignsTheRequestAndIsValidDataTellsDataFromErrors() throws Exception {
+        String documents = MWUtil.getUrl(Api.file_download) + "&type=1";
+        assertEquals(Api.file_download + "&type=1", documents);
+        Variable.SETTING_USER_TOKEN = "seed-token-1001";
+        Variable.SETTING_USER_ID = "1001";
+        documents = MWUtil.getUrl(Api.file_download) + "&type=1";
+        assertEquals(Api.file_download + "&access_token=seed-token-1001&member_id=1001&type=1", documents);
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(MWUtil.isValidData(app, OutsideLibrariesTest.get(documents), null, false));
+        Variable.SETTING_USER_TOKEN = "expired";
+        String expired = OutsideLibrariesTest.get(MWUtil.getUrl(Api.file_download) + "&type=1");
+        assertTrue(expired, expired.contains("8789"));
+        assertFalse(MWUtil.isValidData(app, expired, null, false));
+        assertFalse(MWUtil.isValidData(app, "{\"error_code\":0,\"data\":[]}", null, false));
+        assertFalse(MWUtil.isValidData(app, "", null, false));
+    }
+}
