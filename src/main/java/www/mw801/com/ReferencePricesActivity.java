@@ -53,7 +53,7 @@ public class ReferencePricesActivity extends BaseSimpleActivity {
         // added to fragmentList.
         columnContent = new ArrayList<String>();
         columnContent.add(ResourceUtils.getString(R.string.charts_past_metal));
-        columnContent.add(ResourceUtils.getString(R.string.charts_past__futures));
+        columnContent.add(ResourceUtils.getString(R.string.charts_past__forex));
         // initView must run before initData, which uses mViewPager and mRlTitleView.
         initView();
         initData();

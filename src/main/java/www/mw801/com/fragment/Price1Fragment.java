@@ -291,8 +291,7 @@ public class Price1Fragment extends Fragment {
                     break;
                 case 16:
                     typeText.setText(ResourceUtils.getString(R.string.price_type16));
-                // Type 16 has no break and falls into this case, so 16 and 17 both show the
-                // type-17 label. This matches the request, which folds 16 into 17.
+                    break;
                 case 17:
                     typeText.setText(ResourceUtils.getString(R.string.price_type17));
                     break;
@@ -364,7 +363,7 @@ public class Price1Fragment extends Fragment {
                     }
                 }
                 // An empty value skips setText, so a recycled row keeps its old text.
-                textView6.setText(Html.fromHtml(sale));
+                textView5.setText(Html.fromHtml(sale));
             }
             String buy = entity.getBuy();
             if(!Util.isEmpty(buy)){
@@ -374,7 +373,7 @@ public class Price1Fragment extends Fragment {
                         buy = split[0]+".<font color='#ffffff'><big>"+split[1]+"</big></font>";
                     }
                 }
-                textView5.setText(Html.fromHtml(buy));
+                textView6.setText(Html.fromHtml(buy));
             }
         }
 
