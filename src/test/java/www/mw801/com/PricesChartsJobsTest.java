@@ -84,7 +84,7 @@ public class PricesChartsJobsTest {
         assertEquals(R.drawable.price_green_big_bg, background(main.findViewById(R.id.price_vertical_num_buy_view)));
 
         prices.getView().findViewWithTag(3).performClick();
-        ListView again = ((Activity) next(main)).findViewById(R.id.seeting_list);
+        ListView again = next(main).findViewById(R.id.seeting_list);
         assertTrue(checked(again, 0) && checked(again, 15) && !checked(again, 14));
     }
 
@@ -109,7 +109,7 @@ public class PricesChartsJobsTest {
 
     @Test
     public void referencePricesShowBullionAndForexLevelsUnderMatchingTabs() throws Exception {
-        Activity refs = open(AppConstants.ReferencePrices, null);
+        Activity refs = open(AppConstants.ReferencePrices);
         List<String> titles = texts(refs.findViewById(R.id.reference_prices_tab_view), 0);
         assertEquals(Arrays.asList(refs.getString(R.string.charts_past_metal), refs.getString(R.string.module_forex)), titles);
         JSONObject bullion = data.getJSONObject("ref_bullion"), forex = data.getJSONObject("ref_forex");
@@ -121,7 +121,7 @@ public class PricesChartsJobsTest {
 
     @Test
     public void chartsLoadTheSixImagesOpenTheViewerAndTheDetailsOfTheChosenYear() throws Exception {
-        Activity charts = open(AppConstants.Charts, null);
+        Activity charts = open(AppConstants.Charts);
         int[] images = {R.id.charts_llg_img1, R.id.charts_llg_img2, R.id.charts_llg_img3,
                 R.id.charts_lls_img1, R.id.charts_lls_img2, R.id.charts_lls_img3};
         assertTrue(StandIn.waitFor(() -> Arrays.stream(images).allMatch(id -> ((ImageView) charts.findViewById(id)).getDrawable() != null)));
@@ -145,7 +145,7 @@ public class PricesChartsJobsTest {
 
     @Test
     public void chartDetailsShowTheYearsPositionsAndTheHistoryImages() throws Exception {
-        Activity charts = open(AppConstants.Charts, null);
+        Activity charts = open(AppConstants.Charts);
         charts.findViewById(R.id.charts_past_records_times_tag).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Calendar.getInstance().get(Calendar.YEAR) - 2025);
         FragmentActivity details = (FragmentActivity) next(charts);
@@ -184,9 +184,9 @@ public class PricesChartsJobsTest {
         return main;
     }
 
-    private Activity open(String screen, Bundle extra) throws Exception {
+    private Activity open(String screen) throws Exception {
         Activity from = Robolectric.setupActivity(Activity.class);
-        MWUtil.goTo(from, screen, extra);
+        MWUtil.goTo(from, screen, null);
         return next(from);
     }
 
