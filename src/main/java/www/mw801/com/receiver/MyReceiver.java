@@ -161,6 +161,7 @@ public class MyReceiver extends BroadcastReceiver {
                 bundle.putInt("page_index", 8);
                 bundle.putString("web_title", "每日分析");
                 i.putExtra("extra", bundle);
+                PreferencesUtils.putString(MainApplication.getInstance(), "enter_news_id", jPushEnterBean.getNews_id());
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             } else if (jPushEnterBean.getColumn_id().equals("8")) {
@@ -253,6 +254,7 @@ public class MyReceiver extends BroadcastReceiver {
                     context.sendBroadcast(ints);
 
                 } else {
+                    PreferencesUtils.putBoolean(MainApplication.getInstance(), "qiehuan", true);
                     Intent i = new Intent(context, MainActivity.class);
                     // All push extras are copied to the top level here, unlike the other branches,
                     // which nest them under "extra".

@@ -223,11 +223,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             }else if (jPushEnterBean.getColumn_id().equals("9")){
                 //打开自定义的Activity
                 Intent i = new Intent(context, CommentaryActivity.class);
-                // This is the only commentary branch that does not write "enter_news_id", so any
-                // value stored by an earlier notification stays in place.
                 bundle.putInt("page_index",8);
                 bundle.putString("web_title","每日分析");
                 i.putExtra("extra",bundle);
+                PreferencesUtils.putString(MainApplication.getInstance(),"enter_news_id",jPushEnterBean.getNews_id());
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);
@@ -320,6 +319,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 context.sendBroadcast(in);
             }else {
                 //进入 MainActivity 代码
+                PreferencesUtils.putBoolean(MainApplication.getInstance(),"qiehuan",true);
                 Intent in = new Intent(context, MainActivity.class);
                 in.putExtras(bundle);
                 in.putExtra("切换","切换");
