@@ -103,6 +103,7 @@ public class BaseSimpleActivity extends appActionBarActivity {
     protected void onResume() {
         super.onResume();
         ActivityController.removeActivity(this);
+        ActivityController.setCurrentActivity(this);
     }
 
     protected void netChangeListener() {
