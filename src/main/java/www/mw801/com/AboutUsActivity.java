@@ -52,7 +52,7 @@ public class AboutUsActivity extends BaseSimpleActivity implements DataLoadListe
     }
 
     private void initData() {
-
+        onLoadMore(null, false);
     }
 
     private void initListener() {
