@@ -52,7 +52,7 @@ public class Variable {
     public static String API_KEY = "";
     public static String MODULE_API_KEY = "";
     public static String CUSTOMER_ID = "";
-    public static String WEIXIN_APP_ID = "";
+    public static String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
     public static String WEIXIN_SECRET = "";
     public static String SINA_SUNSUMER_KEY = "";
     public static String SINA_REDIRECT_URL = "";

@@ -1,6 +1,7 @@
 package www.mw801.com.application;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -21,6 +22,8 @@ import com.umeng.socialize.UMShareAPI;
 import java.lang.reflect.Method;
 
 import www.mw801.com.constants.AppConstants;
+import www.mw801.com.share.constants.ShareConstant;
+import www.mw801.com.share.utils.ShareCommonUtil;
 
 public class MainApplication extends BaseApplication {
 
@@ -40,6 +43,10 @@ public class MainApplication extends BaseApplication {
 		MobSDK.init(this);
 		Config.DEBUG = true;
 		PlatformConfig.setWeixin(Variable.WEIXIN_APP_ID, Variable.WEIXIN_SECRET);
+		Bundle share = new Bundle();
+		share.putString(ShareConstant.WEIXIN_APP_ID, Variable.WEIXIN_APP_ID);
+		share.putString(ShareConstant.WEIXIN_SECRET, Variable.WEIXIN_SECRET);
+		ShareCommonUtil.init(share);
 		FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
 
