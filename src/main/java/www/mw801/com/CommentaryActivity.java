@@ -26,6 +26,7 @@ import com.android.views.tab.magicindicator.buildins.commonnavigator.abs.IPagerT
 import com.android.views.tab.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.android.views.tab.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView;
 import com.melvetix.base.BaseSimpleActivity;
+import com.melvetix.theme.util.PreferencesUtils;
 import com.melvetix.utils.ResourceUtils;
 import com.melvetix.utils.Util;
 import com.melvetix.variable.Variable;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import www.mw801.com.adapter.ViewPagerAdapter;
+import www.mw801.com.application.MainApplication;
 import www.mw801.com.fragment.CommentarySortFragment;
 import www.mw801.com.util.LogUtils;
 import www.mw801.com.views.NewsViewPager;
@@ -98,8 +100,7 @@ public class CommentaryActivity extends BaseSimpleActivity {
         columnContent=new ArrayList<>();
         columnContentType=new ArrayList<>();
         // columnContent and columnContentType are parallel lists, so entry i of each describes tab
-        // i. The type code is always the tab position plus one, and the "comentaryid" lookup in
-        // customActionBar depends on that.
+        // i. The type code is always the tab position plus one.
         columnContent.add( ResourceUtils.getString(R.string.commentary_LLU));columnContentType.add("1");//商品黄金
         columnContent.add( ResourceUtils.getString(R.string.commentary_LLG));columnContentType.add("2");//商品白银
         columnContent.add( ResourceUtils.getString(R.string.commentary_EUR));columnContentType.add("3");//欧元美元
@@ -213,15 +214,13 @@ public class CommentaryActivity extends BaseSimpleActivity {
 
         // 设置自定义actionbar
         initCusActionBar();
-        // 根据传入的id选中对应页面
+        // 根据传入的id打开对应文章
         bundle = getIntent().getBundleExtra("extra");
         if (bundle != null) {
             try {
-                // "comentaryid" is a 1-based type code, for example "3" selects position 2. A
-                // missing or non-numeric value throws NumberFormatException, which is caught, and
-                // the page is left unchanged.
-                int pageIndex = Integer.valueOf(bundle.getString("comentaryid")) - 1;
-                mViewPager.setCurrentItem(pageIndex);
+                // "id" names the analysis to open first; the tab on screen reads it as enter_news_id.
+                // A missing or non-numeric value throws NumberFormatException, which is caught.
+                PreferencesUtils.putString(MainApplication.getInstance(), "enter_news_id", "" + Integer.valueOf(bundle.getString("id")));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -222,11 +222,12 @@ public class CommentarySortFragment extends BaseSimpleFragment {
     }
 
     private void requestDetails(int id) {
-        // A non-empty stored enter_news_id replaces the requested id until onDestroy clears it. It
+        // A non-empty stored enter_news_id replaces the requested id once, in the tab on screen. It
         // must parse as an int, or parseInt throws.
         String ids = PreferencesUtils.getString(MainApplication.getInstance(), "enter_news_id", "");
-        if (!ids.equals("")) {
+        if (!ids.equals("") && getUserVisibleHint()) {
             id = Integer.parseInt(ids);
+            PreferencesUtils.putString(MainApplication.getInstance(), "enter_news_id", "");
         }
         String url = Api.analy_detail + id + "?type=" + columnContentType + "&lang=" + UserCenterActivity.getLanguage(getContext());
         // The share fields are set before the response arrives, so they name the requested item
