@@ -447,9 +447,8 @@ public class RankingLoginActivity extends BaseSimpleActivity implements DataLoad
 
     @Override
     public void onLoadMore(DataListView view, boolean loadDirection) {
-        // Pull refresh and load more pass no type. A pull refresh therefore reloads the unfiltered
-        // list, even after a type was picked in the popup.
-        getData(loadDirection, null);
+        // Pull refresh keeps the type picked in the popup; load more follows next_page_url.
+        getData(loadDirection, currentDataWrap == null ? null : currentDataWrap.getKey());
     }
 
     /**
