@@ -334,7 +334,7 @@ public class RankingDetailActivity extends BaseSimpleActivity implements View.On
         HashMap<String, Object> okMap = new HashMap<>();
         okMap.put("access_token", Variable.SETTING_USER_TOKEN);
         okMap.put("post_id", newsId);
-        okMap.put("type", "2");
+        okMap.put("type", "0");
         mDataRequestUtil.post(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
