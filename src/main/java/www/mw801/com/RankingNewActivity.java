@@ -296,8 +296,11 @@ public class RankingNewActivity extends BaseSimpleActivity {
                 if (position == 2){
                     jinywh = RankingLoginActivity.gupiao;
                 }
-                // Keeps the adapter showing the same list the product listener reads from.
+                // Keeps the adapter showing the same list the product listener reads from, and
+                // starts it at the group's first product.
                 adapter.swapData(jinywh);
+                productId = jinywh.get(0).getKey();
+                mReminder_prod_spinner.setSelection(0);
             }
 
             @Override
