@@ -585,6 +585,7 @@ public class ContentServer {
     /** Applications are accepted at once: the member becomes an expert ("ace"). */
     private String applyAce(Req r) throws JSONException {
         JSONObject m = me(r);
+        if (r.get("nick_name").isEmpty()) throw new Fail(1, "nick_name required");
         if (r.get("apply_reason").isEmpty()) throw new Fail(1, "apply_reason required");
         applications.put(new JSONObject().put("member_id", m.optString("member_id"))
                 .put("nick_name", r.get("nick_name")).put("apply_reason", r.get("apply_reason")).put("created_at", now()));
