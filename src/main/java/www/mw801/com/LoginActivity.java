@@ -121,9 +121,6 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
             public void onSuccess(LoginResult loginResult) {
                 CustomToast.showToast(mContext, getResources().getString(R.string.btg_login_succeed));
                 // 封装用户信息
-                mSharedPreferenceManager.put(com.melvetix.constant.Constants.ACCESS_TOKEN, loginResult.getAccessToken().getToken());
-                Variable.SETTING_USER_TOKEN = loginResult.getAccessToken().getToken();
-                mSharedPreferenceManager.put(com.melvetix.constant.Constants.ACCESS_TOKEN, Variable.SETTING_USER_TOKEN);
                 mSharedPreferenceManager.put(Constants.LOGIN_MODE, "facebook");
 
                 getFBUserInfo();
@@ -160,6 +157,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
                         UserBean userBean = JsonUtil.getSettingList(response);
                         if (userBean == null)
                             return;
+                        Util.saveUserInfo(userBean);
                         Variable.SETTING_USER_NAME = userBean.getMember_name();
                         Variable.SETTING_USER_ID = userBean.getMember_id();
                         Variable.SETTING_USER_TOKEN = userBean.getAccess_token();
@@ -199,7 +197,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
                             String url = object2 != null ? object2.optString("url") : "";
                             mSharedPreferenceManager.put("username", name);
                             mSharedPreferenceManager.put("avatar", url);
-                            mSharedPreferenceManager.put("open_id", id);
+                            mSharedPreferenceManager.put("openid", id);
                             FBLoginSelf(name, url, id);
                         }
                     }
