@@ -100,13 +100,13 @@ public class UserCenterActivity extends BaseSimpleActivity implements View.OnCli
                 }
                 PriceItemBean jsonBean = JsonUtil.getJsonBean(response, PriceItemBean.class);
                 if (jsonBean != null) {
-                    // Error code 8789 is handled as an expired login. The token is cleared both in
-                    // preferences and in Variable, and the logout button is hidden. Any other code
-                    // keeps the token and refreshes the profile.
+                    // Error code 8789 is handled as an expired login. The token is cleared in
+                    // preferences, the member in Variable and the stored user row, and the logout
+                    // button is hidden. Any other code keeps the token and refreshes the profile.
                     if (jsonBean.getError_code() == 8789) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.user_center_login_timeout));
                         mSharedPreferenceManager.put(Constants.ACCESS_TOKEN, "");
-                        Variable.SETTING_USER_TOKEN = "";
+                        Util.saveUserInfo(null);
                         btnBackLogin.setVisibility(View.INVISIBLE);
                     } else {
                         btnBackLogin.setVisibility(View.VISIBLE);
@@ -378,12 +378,14 @@ public class UserCenterActivity extends BaseSimpleActivity implements View.OnCli
             case R.id.user_center_my_setting:
                 MWUtil.goTo(mContext, "www.mw801.com.SettingsActivity", null);
                 break;
-            // Logout clears the token in both preferences and Variable. It then reopens
-            // MainActivity with CLEAR_TOP so activities above it are removed.
+            // Logout clears the token and the open id the re-login reads in preferences, the member
+            // in Variable and the stored user row. It then reopens MainActivity with CLEAR_TOP so
+            // activities above it are removed.
             case R.id.btn_back_login:
                 CustomToast.showToast(mContext, "退出成功");
                 mSharedPreferenceManager.put(Constants.ACCESS_TOKEN, "");
-                Variable.SETTING_USER_TOKEN = "";
+                mSharedPreferenceManager.put("openid", "");
+                Util.saveUserInfo(null);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
