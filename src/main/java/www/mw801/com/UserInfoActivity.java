@@ -328,8 +328,7 @@ public class UserInfoActivity extends BaseSimpleActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored. In that case no crop starts and no temp file is
-        // deleted.
+        // Cancelled results are ignored. In that case no crop starts and no temp file is deleted.
         if (resultCode == RESULT_OK) {
             mContext.getContentResolver();
             switch (requestCode) {
@@ -347,11 +346,10 @@ public class UserInfoActivity extends BaseSimpleActivity implements View.OnClick
                 case 69:
                     handleCropResult(data);
                     break;
-                // crop failed
-                case 96:
-                    handleCropError(data);
-                    break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            // crop failed
+            handleCropError(data);
         }
     }
 
