@@ -157,8 +157,8 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
             }
         });
         if(RankingConst.getIns().getDataBean()!=null){
-            mReminder_cond_edit.setText(RankingConst.getIns().getDataBean().getForewarn());
-            mReminder_mon_edit.setText(RankingConst.getIns().getDataBean().getCvm());
+            mReminder_cond_edit.setText(RankingConst.getIns().getDataBean().getCvm());
+            mReminder_mon_edit.setText(RankingConst.getIns().getDataBean().getForewarn());
             for(DataWrap dataWrap:priceTypes){
                 if(dataWrap.getKey().equals(RankingConst.getIns().getDataBean().getProduct())){
                     // map the product key to its position in priceTypes
@@ -173,8 +173,8 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
                     }else{
                         cur-=13;
                     }
-                    // This selection leads to a price request, so a successful reply later
-                    // replaces the condition text restored above.
+                    // This selection leads to a price request; its reply keeps the alert's own
+                    // target in the condition field.
                     mReminder_prod_spinner.setSelection(cur-1);
                 }
             }
@@ -190,6 +190,9 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
             }
         };
         mReminder_mon_spinner.setAdapter(commonAdapter2);
+        if(RankingConst.getIns().getDataBean()!=null){
+            mReminder_mon_spinner.setSelection(Integer.valueOf(RankingConst.getIns().getDataBean().getForewarn())-1);
+        }
     }
 
     /**
@@ -352,7 +355,8 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
                         mReminder_num1.setText(dataBean.getNow());
                         mReminder_num2.setText(dataBean.getHighest());
                         mReminder_num3.setText(dataBean.getLowest());
-                        curSale=stringToDouble(dataBean.getNow());
+                        // An alert being edited starts from its own target, a new one from the price.
+                        curSale=stringToDouble(id==null?dataBean.getNow():RankingConst.getIns().getDataBean().getCvm());
                         // getkey is what the plus/minus buttons format with, so they follow the
                         // product of the last loaded price.
                         getkey=key.getKey();

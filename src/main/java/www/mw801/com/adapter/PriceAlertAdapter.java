@@ -252,8 +252,15 @@ public class PriceAlertAdapter extends BaseAdapter {
                         if (Util.isEmpty(data)) {
                             CustomToast.showToast(mContext, data);
                         }
+                        CustomToast.showToast(mContext, ResourceUtils.getString(R.string.doument_down_OK));
+                        // The deleted alert leaves the list.
+                        for (int i = items.size() - 1; i >= 0; i--) {
+                            if (id.equals(items.get(i).getId())) {
+                                items.remove(i);
+                            }
+                        }
+                        notifyDataSetChanged();
                     }
-                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.doument_down_OK));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CustomToast.showToast(mContext, ResourceUtils.getString(R.string.reminder_del_failure));

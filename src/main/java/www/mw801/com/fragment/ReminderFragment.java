@@ -32,6 +32,7 @@ import www.mw801.com.adapter.PriceAlertAdapter;
 import www.mw801.com.bean.PriceItemBean;
 import www.mw801.com.constants.Api;
 import www.mw801.com.constants.AppConstants;
+import www.mw801.com.constants.RankingConst;
 import www.mw801.com.util.LogUtils;
 import www.mw801.com.util.MWUtil;
 
@@ -196,6 +197,8 @@ public class ReminderFragment extends BaseSimpleFragment {
             @Override
             public void onClick(View v) {
                 // New alerts show up through the reload in onResume when this fragment comes back.
+                // A new alert starts empty, not from the alert edited last.
+                RankingConst.getIns().setDataBean(null);
                 MWUtil.goTo(mContext, AppConstants.CreatPriceAlert,null);
             }
         });
