@@ -566,18 +566,18 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
         temp6.putString("weburl", ResourceUtils.getString(R.string.gupiao));
         bundleList.add(temp6);
         modleListImgUrl.add(R.mipmap.homepage_securities);
-        //外币
+        //期货
         titles.add(ResourceUtils.getString(R.string.module_futures));
         modleListClassname.add("www.mw801.com.DemoActivity");
         Bundle temp2 = new Bundle();
-        temp2.putString("weburl", ResourceUtils.getString(R.string.waihui));
+        temp2.putString("weburl", ResourceUtils.getString(R.string.qihuo));
         bundleList.add(temp2);
         modleListImgUrl.add(R.mipmap.homepage_futures);
-        //期货
+        //外币
         titles.add(ResourceUtils.getString(R.string.module_forex));
         modleListClassname.add("www.mw801.com.DemoActivity");
         Bundle temp1 = new Bundle();
-        temp1.putString("weburl", ResourceUtils.getString(R.string.qihuo));
+        temp1.putString("weburl", ResourceUtils.getString(R.string.waihui));
         bundleList.add(temp1);
         modleListImgUrl.add(R.mipmap.homepage_forex);
         //金银
