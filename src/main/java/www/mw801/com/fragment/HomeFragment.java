@@ -267,7 +267,7 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
                 Bundle args = new Bundle();
                 // EveryDayAnalysis and FinancialLog need a numeric last segment; anything else
                 // makes parseInt throw NumberFormatException.
-                args.putInt("page_index", Integer.parseInt(module));
+                args.putInt("page_index", Integer.parseInt(module) - 1);
                 MWUtil.goTo(mContext, AppConstants.Commentary, args);
                 return;
             } else if (url.contains("FinancialLog")) {
