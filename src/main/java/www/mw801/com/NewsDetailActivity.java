@@ -575,7 +575,7 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
     private void getInstantData() {
         String url = Api.news_list;
         // Requests the first page with five items for the list below the article.
-        url = MWUtil.getUrl(url) + "page=1&per_num=" + 5;
+        url = MWUtil.getUrl(url + "page=1&per_num=" + 5);
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {

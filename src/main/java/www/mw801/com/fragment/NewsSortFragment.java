@@ -118,7 +118,7 @@ public class NewsSortFragment extends BaseSimpleFragment implements DataLoadList
         // A refresh always starts again from page 1 with 10 items per page, overwriting whatever
         // url held.
         if (isRefresh) {
-            url = MWUtil.getUrl(Api.news_list) + "page=1&per_num=10";
+            url = MWUtil.getUrl(Api.news_list + "page=1&per_num=10");
         } else {
             if (!Util.isEmpty(nextUrl)) {
                 // The next-page address is used as the server sent it. per_num is appended so
