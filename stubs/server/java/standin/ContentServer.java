@@ -262,12 +262,12 @@ public class ContentServer {
             case "strong_weak_graph_en": return db.getJSONObject("strength");
             case "breaking_news_list": return db.getJSONArray("breaking_news");
             case "news_list": return page(r, filter(sorted("news", "publish_date_time"), "category", r.get("category")),
-                    item -> newsView(item, false), "category");
+                    item -> newsView(item, false));
             case "news_detail": return newsView(find(db.getJSONArray("news"), "news_id", id), true);
             case "notice_list": return page(r, sorted("notices", "publish_date_time"),
                     n -> pick(n, "news_id", "headline", "publish_date_time", "content"));
             case "event_list": return page(r, events(r.get("status")),
-                    e -> pick(e, "id", "title", "event_date", "content"), "status");
+                    e -> pick(e, "id", "title", "event_date", "content"));
             case "event_detail": return pick(find(db.getJSONArray("events"), "id", id), "title", "event_date", "content");
             case "analy_list": return analyses(r);
             case "analy_detail": return pick(find(db.getJSONArray("analyses"), "id", id), "id", "title", "date", "content");

@@ -79,11 +79,11 @@ public class EconomicFiguresSortFragment extends BaseSimpleFragment implements D
     @Override
     public void onLoadMore(DataListView v, final boolean isRefresh) {
         // Refresh always starts again at page 1 with 10 per page. Load-more follows the server's
-        // next_page_url and appends per_num=10 again.
+        // next_page_url and appends per_num=10 and the category again.
         if (isRefresh) {
             url = Api.news_list + "page=" + 1 + "&per_num=" + 10 + "&category=" + id;
         } else if (!Util.isEmpty(nextUrl)) {
-            url = nextUrl + "&per_num=" + 10;
+            url = nextUrl + "&per_num=" + 10 + "&category=" + id;
         } else {
             url = nextUrl;
         }
