@@ -19,7 +19,7 @@ import www.mw801.com.convertla.JtFtConvert;
 import www.mw801.com.util.MWUtil;
 
 /**
- * Shows one blog event, identified by the "blog_event_id" extra.
+ * Shows one blog event, identified by "blog_event_id" in the "extra" bundle.
  */
 public class BlogDetailActivity extends BaseSimpleActivity implements DataLoadListener {
 
@@ -32,12 +32,13 @@ public class BlogDetailActivity extends BaseSimpleActivity implements DataLoadLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_detail);
-        eventId = getIntent().getStringExtra("blog_event_id");
+        eventId = bundle.getString("blog_event_id");
         // finish() does not end onCreate, so initViews still runs.
         if (TextUtils.isEmpty(eventId)){
             finish();
         }
         initViews();
+        onLoadMore(null, true);
     }
 
     private void initViews() {
@@ -56,8 +57,8 @@ public class BlogDetailActivity extends BaseSimpleActivity implements DataLoadLi
 
     @Override
     public void onLoadMore(DataListView pullRefreshView, final boolean refresh) {
-        // The event id is appended directly after the detail path.
-        String url = MWUtil.getUrl(Api.module_blog_detail) + eventId;
+        // The event id is appended directly after the detail path, before the query.
+        String url = MWUtil.getUrl(Api.module_blog_detail + eventId + "?");
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String content) {
