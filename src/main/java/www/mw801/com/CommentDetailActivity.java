@@ -18,8 +18,10 @@ import com.melvetix.utils.CustomToast;
 import com.melvetix.utils.ResourceUtils;
 import com.melvetix.utils.Util;
 import com.melvetix.utils.json.JsonUtil;
+import com.melvetix.variable.Variable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import www.mw801.com.adapter.CommentDetailAdaper;
 import www.mw801.com.bean.CommentBean;
@@ -118,6 +120,22 @@ public class CommentDetailActivity extends BaseSimpleActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.comment_details_send_btn:  //发送
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("access_token", Variable.SETTING_USER_TOKEN);
+                params.put("post_id", newsId);
+                params.put("content", mCommments_detail_edit.getText().toString());
+                params.put("type", type);
+                mDataRequestUtil.post(Api.comment_post, new DataRequestUtil.SuccessResponseListener() {
+                    @Override
+                    public void successResponse(String result) {
+                        if (!MWUtil.isValidData(mContext, result, null, false)) {
+                            CustomToast.showToast(mContext, ResourceUtils.getString(R.string.open_account_error));
+                            return;
+                        }
+                        mCommments_detail_edit.setText("");
+                        mComments_detail_rv.onRefresh();
+                    }
+                }, null, params);
                 break;
         }
     }
