@@ -32,7 +32,7 @@ public class BlogDetailActivity extends BaseSimpleActivity implements DataLoadLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_detail);
-        eventId = bundle.getString("blog_event_id");
+        eventId = bundle == null ? null : bundle.getString("blog_event_id");
         // finish() does not end onCreate, so initViews still runs.
         if (TextUtils.isEmpty(eventId)){
             finish();
