@@ -267,7 +267,7 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
                 Bundle args = new Bundle();
                 // EveryDayAnalysis and FinancialLog need a numeric last segment; anything else
                 // makes parseInt throw NumberFormatException.
-                args.putInt("page_index", Integer.parseInt(module));
+                args.putInt("page_index", Integer.parseInt(module) - 1);
                 MWUtil.goTo(mContext, AppConstants.Commentary, args);
                 return;
             } else if (url.contains("FinancialLog")) {
@@ -566,18 +566,18 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
         temp6.putString("weburl", ResourceUtils.getString(R.string.gupiao));
         bundleList.add(temp6);
         modleListImgUrl.add(R.mipmap.homepage_securities);
-        //外币
+        //期货
         titles.add(ResourceUtils.getString(R.string.module_futures));
         modleListClassname.add("www.mw801.com.DemoActivity");
         Bundle temp2 = new Bundle();
-        temp2.putString("weburl", ResourceUtils.getString(R.string.waihui));
+        temp2.putString("weburl", ResourceUtils.getString(R.string.qihuo));
         bundleList.add(temp2);
         modleListImgUrl.add(R.mipmap.homepage_futures);
-        //期货
+        //外币
         titles.add(ResourceUtils.getString(R.string.module_forex));
         modleListClassname.add("www.mw801.com.DemoActivity");
         Bundle temp1 = new Bundle();
-        temp1.putString("weburl", ResourceUtils.getString(R.string.qihuo));
+        temp1.putString("weburl", ResourceUtils.getString(R.string.waihui));
         bundleList.add(temp1);
         modleListImgUrl.add(R.mipmap.homepage_forex);
         //金银
@@ -1062,7 +1062,7 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
                             @Override
                             public void onClick(View v) {
                                 Bundle args = new Bundle();
-                                args.putString("id", data.get(0).getId() + "");
+                                PreferencesUtils.putString(MainApplication.getInstance(), "enter_news_id", data.get(0).getId() + "");
                                 MWUtil.goTo(mContext, AppConstants.Commentary, args);
                             }
                         });
