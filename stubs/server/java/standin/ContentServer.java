@@ -627,7 +627,7 @@ public class ContentServer {
     }
 
     private JSONObject me(Req r) {
-        if (r.me == null) throw new Fail(1, "NO_ACCESS_TOKEN");
+        if (r.me == null) throw new Fail(1, "请先登录");
         return r.me;
     }
 

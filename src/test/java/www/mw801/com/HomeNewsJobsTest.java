@@ -319,7 +319,7 @@ public class HomeNewsJobsTest {
         }
         assertEquals(24, tiles.size());
         for (String name : tiles.keySet()) {
-            if (!name.equals("开户")) assertNotNull(name, main.getPackageManager().resolveActivity(tiles.get(name), 0));
+            assertNotNull(name, main.getPackageManager().resolveActivity(tiles.get(name), 0));
         }
         assertEquals("http://mob.example/website2/futures.php", tiles.get("期货").getBundleExtra("extra").getString("weburl"));
         assertEquals("http://mob.example/website2/forex.php", tiles.get("外汇").getBundleExtra("extra").getString("weburl"));

@@ -63,9 +63,10 @@ public final class StandIn {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                    && condition.getAsBoolean()) {
-                return true;
+            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
+                // A finished call may have just posted its answer: deliver it before checking.
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.getAsBoolean()) return true;
             }
             Thread.sleep(20);
         }

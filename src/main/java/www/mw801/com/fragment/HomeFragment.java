@@ -605,7 +605,7 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
 
         //开户
         titles.add(ResourceUtils.getString(R.string.module_open_an_account));
-        modleListClassname.add(AppConstants.OpenAnAccoun);
+        modleListClassname.add(AppConstants.DemoAccount);
         Bundle temp5 = new Bundle();
         bundleList.add(temp5);
         modleListImgUrl.add(R.mipmap.homepage_open_an_account);
