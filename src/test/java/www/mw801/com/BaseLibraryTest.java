@@ -93,7 +93,7 @@ public class BaseLibraryTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
         StandIn.waitForNetwork();
         assertEquals("seed-token-1001", Variable.SETTING_USER_TOKEN);
-        assertEquals("/sdcard/report.pdf", ((TextView) main.findViewById(R.id.file_path_text)).getText().toString());
+        assertEquals("/sdcard/report.pdf", StandIn.text(main, R.id.file_path_text));
         documents = Robolectric.buildActivity(DoumentDownloadsActivity.class).setup().get();
         StandIn.waitForNetwork();
         assertFalse(documents.isFinishing());

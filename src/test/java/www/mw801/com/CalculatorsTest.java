@@ -3,10 +3,7 @@ package www.mw801.com;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import www.mw801.com.constants.AppConstants;
@@ -123,26 +119,17 @@ public class CalculatorsTest {
 
     /** Taps the calculator's title and returns its page. */
     private View tab(int index) {
-        List<TextView> titles = new ArrayList<>();
-        collectTitles(calculators.findViewById(R.id.blog_tab_view), titles);
+        List<TextView> titles = StandIn.views(calculators.findViewById(R.id.blog_tab_view), TextView.class);
         titles.get(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = calculators.findViewById(R.id.blog_view_pager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        return StandIn.page(calculators.findViewById(R.id.blog_view_pager), index);
     }
 
     /** Types each (field id, text) pair, taps the button and returns the result (and second result). */
     private static String calc(View page, int button, int result, int second, Object... typed) {
         for (int i = 0; i < typed.length; i += 2) ((TextView) page.findViewById((Integer) typed[i])).setText((String) typed[i + 1]);
         page.findViewById(button).performClick();
-        String shown = ((TextView) page.findViewById(result)).getText().toString();
+        String shown = StandIn.text(page, result);
         return second == 0 ? shown : shown + " " + ((TextView) page.findViewById(second)).getText();
-    }
-
-    private static void collectTitles(View view, List<TextView> out) {
-        if (view instanceof TextView) out.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTitles(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

@@ -6,13 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -43,13 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 import www.mw801.com.constants.AppConstants;
 import www.mw801.com.util.MWUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.mw801.com.StandIn.next;
+import static www.mw801.com.StandIn.text;
+import static www.mw801.com.StandIn.views;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentaryRankingJobsTest {
@@ -229,14 +228,8 @@ public class CommentaryRankingJobsTest {
     /** Opens the home tab and taps the module tile with this title. */
     private static Activity fromHomeTile(int title) throws Exception {
         Activity main = StandIn.startApp();
-        View tile = textView(main.getWindow().getDecorView(), main.getString(title));
-        View cell = tile;
-        while (!(cell.getParent() instanceof AdapterView)) cell = (View) cell.getParent();
-        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        int position = grid.getPositionForView(cell);
-        grid.performItemClick(cell, position, position);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return follow(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        StandIn.tapTile(main, title);
+        return next(main);
     }
 
     /** Starts a screen through MWUtil.goTo, as its callers do. */
@@ -249,23 +242,17 @@ public class CommentaryRankingJobsTest {
     private static Activity follow(Activity from, Class<? extends Activity> cls) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return follow(cls, next);
-    }
-
-    private static Activity follow(Class<? extends Activity> cls, Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        StandIn.waitForNetwork();
-        return a;
+        return StandIn.open(cls, next);
     }
 
     /** The commentary tab on screen. */
     private static View page(Activity c) {
         ViewPager pager = c.findViewById(R.id.commentary_view_pager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return StandIn.page(pager, pager.getCurrentItem());
     }
 
     private static String shownTitle(Activity c) {
-        return ((TextView) page(c).findViewById(R.id.commentary_title)).getText().toString();
+        return text(page(c), R.id.commentary_title);
     }
 
     private static void pickFromTitleList(Activity c, int position) throws Exception {
@@ -307,25 +294,5 @@ public class CommentaryRankingJobsTest {
     private static void click(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
         StandIn.waitForNetwork();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static TextView textView(View root, String text) {
-        for (TextView v : views(root, TextView.class)) {
-            if (v.getText().toString().equals(text)) return v;
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    private static <T extends View> List<T> views(View v, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), cls));
-        }
-        return out;
     }
 }

@@ -12,10 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,7 +42,6 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
-import standin.ContentServer;
 import www.mw801.com.constants.AppConstants;
 import www.mw801.com.share.constants.ShareVariable;
 import www.mw801.com.util.MWUtil;
@@ -85,11 +80,11 @@ public class FilesPushShareJobsTest {
         byte[] bytes = "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8);
         Files.write(pdf.toPath(), bytes);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        assertEquals(pdf.getPath(), ((TextView) main.findViewById(R.id.file_path_text)).getText().toString());
+        assertEquals(pdf.getPath(), StandIn.text(main, R.id.file_path_text));
 
         main.findViewById(R.id.file_upload_btn).performClick();
         assertTrue(StandIn.waitFor(() -> main.getString(R.string.app_file_upload_success).equals(ShadowToast.getTextOfLatestToast())));
-        Map<String, byte[]> uploads = serverField("uploads");
+        Map<String, byte[]> uploads = StandIn.serverField("uploads");
         assertTrue(uploads.keySet().toString(), uploads.keySet().iterator().next().endsWith("report.pdf"));
         assertArrayEquals(bytes, uploads.values().iterator().next());
     }
@@ -137,9 +132,8 @@ public class FilesPushShareJobsTest {
     public void screensNothingOpensWorkFromTheirIntent() throws Exception {
         Activity about = follow(AppConstants.AboutUs, null);
         StandIn.waitForNetwork();
-        String content = new org.json.JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getJSONObject("about").getString("content");
-        assertEquals(content, ((TextView) about.findViewById(R.id.about_us_tv1)).getText().toString());
+        String content = StandIn.data().getJSONObject("about").getString("content");
+        assertEquals(content, StandIn.text(about, R.id.about_us_tv1));
 
         follow(AppConstants.ContactUs, null).findViewById(R.id.contact_us_btn).performClick();
         assertEquals(LiveChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -192,7 +186,7 @@ public class FilesPushShareJobsTest {
         System.setProperty("facebook.standin.name", "Ann");
         follow(AppConstants.Login, null).findViewById(R.id.login_button).performClick();
         StandIn.waitForNetwork();
-        assertTrue(serverField("members").toString().contains("\"regid\":\"" + JPushInterface.getRegistrationID(main) + "\""));
+        assertTrue(StandIn.serverField("members").toString().contains("\"regid\":\"" + JPushInterface.getRegistrationID(main) + "\""));
     }
 
     @Test
@@ -222,30 +216,13 @@ public class FilesPushShareJobsTest {
     /** The screen the app starts, as MWUtil.goTo starts it from the main screen. */
     private Activity follow(String screen, Bundle extra) throws Exception {
         MWUtil.goTo(main, screen, extra);
-        return start(shadowOf(main).getNextStartedActivity());
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        return StandIn.build(shadowOf(main).getNextStartedActivity());
     }
 
     /** Taps the home tab's tile with this title and opens the screen it starts. */
     private Activity followTile(int title) throws Exception {
-        View tile = find(main.getWindow().getDecorView(), main.getString(title));
-        while (!(tile.getParent() instanceof AdapterView)) tile = (View) tile.getParent();
-        AdapterView<?> grid = (AdapterView<?>) tile.getParent();
-        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
-        return start(shadowOf(main).getNextStartedActivity());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        StandIn.tapTile(main, title);
+        return StandIn.build(shadowOf(main).getNextStartedActivity());
     }
 
     /** The task list the push receivers read to tell whether the app is in front. */
@@ -267,12 +244,5 @@ public class FilesPushShareJobsTest {
         main.sendBroadcast(intent.putExtra(JPushInterface.EXTRA_EXTRA, extras));
         StandIn.waitFor(() -> true);
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T serverField(String name) throws Exception {
-        Field field = ContentServer.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(StandIn.server);
     }
 }

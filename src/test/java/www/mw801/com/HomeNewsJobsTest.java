@@ -7,12 +7,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -46,7 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,6 +67,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.mw801.com.StandIn.next;
+import static www.mw801.com.StandIn.open;
+import static www.mw801.com.StandIn.page;
+import static www.mw801.com.StandIn.text;
+import static www.mw801.com.StandIn.texts;
+import static www.mw801.com.StandIn.views;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -96,7 +99,7 @@ public class HomeNewsJobsTest {
 
     /** Restarts the stand-in on a copy of data.json changed by edit. */
     private static void data(Edit edit) throws Exception {
-        JSONObject db = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        JSONObject db = StandIn.data();
         edit.apply(db);
         File file = File.createTempFile("data", ".json");
         file.deleteOnExit();
@@ -110,17 +113,6 @@ public class HomeNewsJobsTest {
         void apply(JSONObject db) throws Exception;
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        StandIn.waitForNetwork();
-        return activity;
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        return open(shadowOf(from).getNextStartedActivity());
-    }
-
     private static Activity goTo(Activity from, String target, String... extras) throws Exception {
         Bundle bundle = new Bundle();
         for (int i = 0; i < extras.length; i += 2) bundle.putString(extras[i], extras[i + 1]);
@@ -132,32 +124,9 @@ public class HomeNewsJobsTest {
     private static void signIn() throws Exception {
         System.setProperty("facebook.standin.id", "seed-1002");
         System.setProperty("facebook.standin.name", "汇海观潮");
-        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.login_button).performClick();
         assertTrue(StandIn.waitFor(() -> "1002".equals(Variable.SETTING_USER_ID)));
-    }
-
-    /** The texts of the shown text views with this id, in screen order. */
-    private static List<String> texts(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
-        List<String> out = new ArrayList<>();
-        for (TextView text : views(view, TextView.class)) if (text.getId() == id && text.isShown()) out.add(text.getText().toString());
-        return out;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
-
-    /** The view of page i of the screen's tab pager. */
-    private static View page(Activity activity, int pagerId, int i) {
-        ViewPager pager = activity.findViewById(pagerId);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     /** Pulls up the list to load its next page. */
@@ -186,10 +155,6 @@ public class HomeNewsJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String visibleTab(FragmentActivity main) {
@@ -424,8 +389,8 @@ public class HomeNewsJobsTest {
         main.findViewById(R.id.home_blog_content).performClick();
         Activity blog = next(main);
         assertEquals(0, ((ViewPager) blog.findViewById(R.id.blog_view_pager)).getCurrentItem());
-        View forthcoming = page(blog, R.id.blog_view_pager, 0);
-        View released = page(blog, R.id.blog_view_pager, 1);
+        View forthcoming = page(blog.findViewById(R.id.blog_view_pager), 0);
+        View released = page(blog.findViewById(R.id.blog_view_pager), 1);
         await(10, () -> texts(forthcoming, R.id.blog_sort_item_title).size());
         assertEquals("欧洲央行利率决议", texts(forthcoming, R.id.blog_sort_item_title).get(0));
         await(Arrays.asList("美国11月CPI年率", "美联储利率决议", "中国11月CPI年率"), () -> texts(released, R.id.blog_sort_item_title));
@@ -450,8 +415,8 @@ public class HomeNewsJobsTest {
     public void newsByCategoryKeepsTheCategoryOnLoadMore() throws Exception {
         Activity main = StandIn.startApp();
         Activity figures = goTo(main, AppConstants.EconomicFigures, "weburl", "");
-        View reuters = page(figures, R.id.economic_figures_view_pager, 0);
-        View metals = page(figures, R.id.economic_figures_view_pager, 1);
+        View reuters = page(figures.findViewById(R.id.economic_figures_view_pager), 0);
+        View metals = page(figures.findViewById(R.id.economic_figures_view_pager), 1);
         await(3, () -> texts(reuters, R.id.news_sort_item_title).size());
         assertEquals("路透：美联储官员称明年降息步伐将放缓", texts(reuters, R.id.news_sort_item_title).get(0));
         await(10, () -> texts(metals, R.id.news_sort_item_title).size());

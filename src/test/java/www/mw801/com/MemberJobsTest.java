@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.melvetix.bean.UserBean;
 import com.melvetix.utils.SharedPreferenceManager;
@@ -36,7 +35,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import cn.jpush.android.api.JPushInterface;
-import standin.ContentServer;
 import www.mw801.com.util.Code;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +42,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.mw801.com.StandIn.open;
+import static www.mw801.com.StandIn.text;
 
 /** Sign-in, user centre, profile, my posts and comments, price alerts and the demo-account form. */
 @RunWith(RobolectricTestRunner.class)
@@ -266,7 +266,7 @@ public class MemberJobsTest {
         form.findViewById(R.id.demo_account_submit).performClick();
         StandIn.waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JSONObject kept = ((JSONArray) field(ContentServer.class, "applications").get(StandIn.server)).getJSONObject(0);
+        JSONObject kept = StandIn.<JSONArray>serverField("applications").getJSONObject(0);
         assertEquals("13 Ann 5550100", kept.getString("type") + " " + kept.getString("name") + " " + kept.getString("phone"));
     }
 
@@ -296,12 +296,6 @@ public class MemberJobsTest {
         return next(UserCenterActivity.class);
     }
 
-    private static Activity open(Class<? extends Activity> type, Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        StandIn.waitForNetwork();
-        return activity;
-    }
-
     /** The screen started last (by any activity or the application). */
     private static Intent started() throws Exception {
         StandIn.waitForNetwork();
@@ -315,14 +309,6 @@ public class MemberJobsTest {
         Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static ViewGroup alerts(ActivityController<MainActivity> main) {
@@ -339,7 +325,7 @@ public class MemberJobsTest {
     }
 
     private static JSONArray keptAlerts() throws Exception {
-        return ((JSONArray) field(ContentServer.class, "alerts").get(StandIn.server));
+        return StandIn.serverField("alerts");
     }
 
     private static File picture() throws Exception {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -40,9 +35,11 @@ import www.mw801.com.fragment.PriceFragment;
 import www.mw801.com.util.MWUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.mw801.com.StandIn.next;
+import static www.mw801.com.StandIn.text;
+import static www.mw801.com.StandIn.texts;
 
 /** Jobs J4-J6 (prices and their settings), J19-J21 (charts, chart details, reference prices). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ public class PricesChartsJobsTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        data = StandIn.data();
     }
 
     @After
@@ -167,7 +164,7 @@ public class PricesChartsJobsTest {
         for (int page = 1; page <= 3; page++) {
             pager.setCurrentItem(page);
             StandIn.waitForNetwork();
-            View history = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+            View history = StandIn.page(pager, page);
             ImageView chart = history.findViewById(R.id.charts_detail_sort_item_charts1);
             ImageView oi = history.findViewById(R.id.charts_detail_sort_item_charts2);
             assertTrue(StandIn.waitFor(() -> chart.getDrawable() != null && oi.getDrawable() != null));
@@ -190,14 +187,6 @@ public class PricesChartsJobsTest {
         return next(from);
     }
 
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        StandIn.waitForNetwork();
-        return next;
-    }
-
     private static boolean viewerShows(Activity from, String path) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent.getStringExtra("image_url"), intent.getStringExtra("image_url").contains(path));
@@ -212,24 +201,5 @@ public class PricesChartsJobsTest {
 
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Texts of the visible text views with this id (0: any) under the activity's window or a view. */
-    private static List<String> texts(Object root, int id) {
-        List<String> out = new ArrayList<>();
-        collect(root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root, id, out);
-        return out;
-    }
-
-    private static void collect(View view, int id, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && (id == 0 || view.getId() == id)) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
-        }
     }
 }

@@ -3,16 +3,11 @@ package www.mw801.com;
 import android.app.Activity;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,8 +30,7 @@ public class StartTest {
         assertEquals(MainActivity.class, main.getClass());
         String screen = StandIn.screen(main);
         // The home tab lists the five latest news items of the stand-in's data file.
-        JSONArray news = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getJSONArray("news");
+        JSONArray news = StandIn.data().getJSONArray("news");
         int shown = 0;
         for (int i = 0; i < news.length(); i++) {
             if (screen.contains("\"" + news.getJSONObject(i).getString("title") + "\"")) shown++;
