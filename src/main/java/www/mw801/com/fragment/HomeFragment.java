@@ -1062,7 +1062,7 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
                             @Override
                             public void onClick(View v) {
                                 Bundle args = new Bundle();
-                                PreferencesUtils.putString(MainApplication.getInstance(), "enter_news_id", data.get(0).getId() + "");
+                                args.putString("id", data.get(0).getId() + "");
                                 MWUtil.goTo(mContext, AppConstants.Commentary, args);
                             }
                         });
