@@ -282,7 +282,7 @@ public class CommentarySortFragment extends BaseSimpleFragment {
 
     @Override
     public void onDestroy() {
-        // Clearing the stored id here ends the override applied in requestDetails.
+        // Drops a stored id that no tab on screen has used.
         PreferencesUtils.putString(MainApplication.getInstance(), "enter_news_id", "");
         super.onDestroy();
     }
