@@ -1,31 +1,27 @@
 package www.mw801.com.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+
+import com.melvetix.theme.util.PreferencesUtils;
 
 /**
- * Typed access to the app's default preferences file.
+ * The app's preferences, kept in the base library's file (PreferencesUtils).
  */
 public class PreferenceUtils {
 
-    private static SharedPreferences prefs(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
     public static String getString(Context context, String key, String defValue) {
-        return prefs(context).getString(key, defValue);
+        return PreferencesUtils.getString(context, key, defValue);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return prefs(context).getBoolean(key, defValue);
+        return PreferencesUtils.getBoolean(context, key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
+        PreferencesUtils.putString(context, key, value);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
+        PreferencesUtils.putBoolean(context, key, value);
     }
 }

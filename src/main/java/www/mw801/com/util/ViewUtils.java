@@ -2,11 +2,13 @@ package www.mw801.com.util;
 
 import android.content.Context;
 
+import com.melvetix.utils.Util;
+
 public class ViewUtils {
     /**
-     * dp转px, rounded to the nearest pixel.
+     * dp转px, as Util.dip2px.
      */
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Util.dip2px(dp);
     }
 }
