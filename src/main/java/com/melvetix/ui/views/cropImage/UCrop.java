@@ -6,11 +6,11 @@ import android.net.Uri;
 
 /**
  * Starts CropImageActivity for a picture and reads its result. The crop comes back to
- * onActivityResult with REQUEST_CROP: RESULT_OK and getOutput, or RESULT_ERROR and getError.
+ * onActivityResult with request code 69: RESULT_OK and getOutput, or RESULT_ERROR and getError.
  */
 public class UCrop {
 
-    public static final int REQUEST_CROP = 69;
+    private static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
     static final String EXTRA_INPUT_URI = "com.melvetix.crop.InputUri";
