@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 public class ResourceUtils {
 
     public static String getString(int resId) {
-        return CoreUtils.getContext().getString(resId);
+        return Util.getString(resId);
     }
 
     public static int getColor(int resId) {
