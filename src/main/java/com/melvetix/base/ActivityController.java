@@ -2,17 +2,23 @@ package com.melvetix.base;
 
 import android.app.Activity;
 
+import java.util.LinkedList;
+import java.util.List;
+
 /**
- * The activity last put in front. No caller reads the others back, so add and remove keep none.
+ * The activities alive and the one last put in front.
  */
 public class ActivityController {
 
+    private static final List<Activity> sActivities = new LinkedList<>();
     private static Activity sCurrentActivity;
 
-    public static void addActivity(Activity activity) {
+    public static synchronized void addActivity(Activity activity) {
+        sActivities.add(activity);
     }
 
-    public static void removeActivity(Activity activity) {
+    public static synchronized void removeActivity(Activity activity) {
+        sActivities.remove(activity);
     }
 
     public static void setCurrentActivity(Activity activity) {
