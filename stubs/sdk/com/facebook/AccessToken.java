@@ -3,11 +3,9 @@ package com.facebook;
 
 public class AccessToken {
     private static AccessToken current;
-    private final String token;
     private final String userId;
 
-    public AccessToken(String token, String userId) {
-        this.token = token;
+    public AccessToken(String userId) {
         this.userId = userId;
     }
 
@@ -17,10 +15,6 @@ public class AccessToken {
 
     public static void setCurrentAccessToken(AccessToken accessToken) {
         current = accessToken;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public String getUserId() {

@@ -18,10 +18,6 @@ public class XRefreshView extends LinearLayout {
     private boolean loading;
     private float downY;
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,16 +1,5 @@
-// Stand-in for the result of a Facebook sign-in.
+// Stand-in for the result of a Facebook sign-in; the app reads nothing from it.
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for JPush's message receiver: a RECEIVE_MESSAGE broadcast whose EXTRA_EVENT is a
-// JPushInterface ACTION_* value reaches the matching callback, built from its EXTRA_* extras.
+// JPushInterface ACTION_* value reaches the matching callback, built from its EXTRA_* extras
+// (a registration hands this device's id).
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -24,15 +25,13 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         }
         switch (event) {
             case JPushInterface.ACTION_REGISTRATION_ID:
-                onRegister(context, intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID));
+                onRegister(context, JPushInterface.getRegistrationID(context));
                 break;
             case JPushInterface.ACTION_CONNECTION_CHANGE:
                 onConnected(context, intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false));
                 break;
             case JPushInterface.ACTION_MESSAGE_RECEIVED:
-                CustomMessage custom = new CustomMessage();
-                custom.message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
-                onMessage(context, custom);
+                onMessage(context, new CustomMessage());
                 break;
             case JPushInterface.ACTION_NOTIFICATION_RECEIVED:
                 onNotifyMessageArrived(context, notification(intent));

@@ -12,14 +12,8 @@ import com.facebook.FacebookCallback;
 import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 
-import java.util.UUID;
-
 public class LoginButton extends Button {
     private FacebookCallback<LoginResult> callback;
-
-    public LoginButton(Context context) {
-        super(context);
-    }
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,10 +42,9 @@ public class LoginButton extends Button {
             callback.onCancel();
             return true;
         }
-        AccessToken token = new AccessToken(UUID.randomUUID().toString().replace("-", ""), id);
-        AccessToken.setCurrentAccessToken(token);
+        AccessToken.setCurrentAccessToken(new AccessToken(id));
         Profile.setCurrentProfile(new Profile(id, System.getProperty("facebook.standin.name", id)));
-        callback.onSuccess(new LoginResult(token));
+        callback.onSuccess(new LoginResult());
         return true;
     }
 }
