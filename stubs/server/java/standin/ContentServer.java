@@ -412,7 +412,7 @@ public class ContentServer {
         for (String t : types.split(",")) {
             if (!t.trim().isEmpty()) wanted.add(t.trim());
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String time = now();
         JSONArray out = new JSONArray();
         for (JSONObject q : items(db.getJSONArray("quotes"))) {
             if (!wanted.isEmpty() && !wanted.contains(q.optString("type"))) continue;
