@@ -1,4 +1,4 @@
-// Stand-in for a ShareSDK platform (known by name) and its share parameters, which go nowhere.
+// Stand-in for a ShareSDK platform (known by name) and its share parameters.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -16,28 +16,45 @@ public class Platform {
     }
 
     public static class ShareParams {
+        public int shareType;
+        public String title;
+        public String titleUrl;
+        public String text;
+        public String url;
+        public String comment;
+        public String imageUrl;
+        public Bitmap imageData;
+
         public void setShareType(int shareType) {
+            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
+            this.title = title;
         }
 
         public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
         }
 
         public void setText(String text) {
+            this.text = text;
         }
 
         public void setUrl(String url) {
+            this.url = url;
         }
 
         public void setComment(String comment) {
+            this.comment = comment;
         }
 
         public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
         public void setImageData(Bitmap imageData) {
+            this.imageData = imageData;
         }
     }
 }

@@ -5,6 +5,7 @@ public class UMWeb {
     public final String url;
     public String title;
     public String description;
+    public UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -19,5 +20,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
     }
 }

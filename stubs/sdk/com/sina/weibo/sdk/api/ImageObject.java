@@ -4,6 +4,9 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 public class ImageObject {
+    public Bitmap bitmap;
+
     public void setImageObject(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }
