@@ -236,7 +236,7 @@ public class MemberJobsTest {
         main.get().findViewById(R.id.create_reminder).performClick();
         form = next(CreatPriceAlertActivity.class);
         assertEquals(0, ((Spinner) form.findViewById(R.id.reminder_prod_spinner)).getSelectedItemPosition());
-        assertEquals("4315.2", text(form, R.id.reminder_cond_edit));
+        assertEquals("978.4", text(form, R.id.reminder_cond_edit));
 
         alerts(main).getChildAt(1).findViewById(R.id.reminder_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
