@@ -372,7 +372,7 @@ public class ContentServer {
         String lang = r.get("lang").isEmpty() ? "1" : r.get("lang");
         JSONArray out = new JSONArray();
         for (JSONObject a : filter(filter(sorted("analyses", "date"), "type", r.get("type")), "lang", lang)) {
-            out.put(pick(a, "id", "title", "date"));
+            out.put(pick(a, "id", "title", "date", "type"));
         }
         return out;
     }

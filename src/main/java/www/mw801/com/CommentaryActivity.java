@@ -100,7 +100,8 @@ public class CommentaryActivity extends BaseSimpleActivity {
         columnContent=new ArrayList<>();
         columnContentType=new ArrayList<>();
         // columnContent and columnContentType are parallel lists, so entry i of each describes tab
-        // i. The type code is always the tab position plus one.
+        // i. The type code is always the tab position plus one, and the "comentaryid" lookup in
+        // customActionBar depends on that.
         columnContent.add( ResourceUtils.getString(R.string.commentary_LLU));columnContentType.add("1");//商品黄金
         columnContent.add( ResourceUtils.getString(R.string.commentary_LLG));columnContentType.add("2");//商品白银
         columnContent.add( ResourceUtils.getString(R.string.commentary_EUR));columnContentType.add("3");//欧元美元
@@ -156,8 +157,8 @@ public class CommentaryActivity extends BaseSimpleActivity {
         } else {
             adapter.setList(fragmentList);
         }
-        // index is only assigned from "page_index" in initActionBar and otherwise stays 0, the
-        // first tab.
+        // index is assigned from "page_index" in initActionBar or "comentaryid" in customActionBar,
+        // and otherwise stays 0, the first tab.
         mViewPager.setCurrentItem(index);
     }
 
@@ -214,13 +215,16 @@ public class CommentaryActivity extends BaseSimpleActivity {
 
         // 设置自定义actionbar
         initCusActionBar();
-        // 根据传入的id打开对应文章
+        // 根据传入的id选中对应页面并打开对应文章
         bundle = getIntent().getBundleExtra("extra");
         if (bundle != null) {
             try {
                 // "id" names the analysis to open first; the tab on screen reads it as enter_news_id.
-                // A missing or non-numeric value throws NumberFormatException, which is caught.
+                // "comentaryid" is a 1-based type code, for example "3" selects position 2; initData
+                // selects index. A missing or non-numeric value throws NumberFormatException, which is
+                // caught, and the page is left unchanged.
                 PreferencesUtils.putString(MainApplication.getInstance(), "enter_news_id", "" + Integer.valueOf(bundle.getString("id")));
+                index = Integer.valueOf(bundle.getString("comentaryid")) - 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }

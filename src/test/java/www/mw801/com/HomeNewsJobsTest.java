@@ -247,8 +247,8 @@ public class HomeNewsJobsTest {
     public void homeBannerTickerLatestAnalysisAndModuleTilesOpenWhatTheyName() throws Exception {
         data(db -> {
             db.getJSONArray("banners").put(new JSONObject().put("image", "banner1.png").put("url_link", "http://mob.example/promo.php"));
-            db.getJSONArray("analyses").put(new JSONObject().put("id", 499).put("type", 3).put("lang", 1)
-                    .put("title", "欧元：反弹受阻").put("date", "2026-12-18").put("content", "<p>欧元承压</p>"));
+            db.getJSONArray("analyses").put(new JSONObject().put("id", 499).put("type", 5).put("lang", 1)
+                    .put("title", "英镑：反弹受阻").put("date", "2026-12-18").put("content", "<p>英镑承压</p>"));
             db.put("breaking_news", new JSONArray().put(new JSONObject().put("column_id", "21").put("news_id", "303").put("title", "今晚议息")));
         });
         Activity main = StandIn.startApp();
@@ -269,10 +269,14 @@ public class HomeNewsJobsTest {
         await("今晚议息", () -> ((TextView) ticker.getCurrentView()).getText().toString());
         ticker.performClick();
         assertEquals(".BlogActivity 0", extraOf(main, "finacialid"));
-        assertEquals("欧元：反弹受阻", text(main, R.id.home_latest_analasis_content));
+        assertEquals("英镑：反弹受阻", text(main, R.id.home_latest_analasis_content));
         main.findViewById(R.id.home_latest_analasis_content).performClick();
         Activity commentary = next(main);
-        await(true, () -> texts(commentary, R.id.commentary_title).contains("欧元：反弹受阻"));
+        assertEquals(4, ((ViewPager) commentary.findViewById(R.id.commentary_view_pager)).getCurrentItem());
+        await(true, () -> texts(commentary, R.id.commentary_title).contains("英镑：反弹受阻"));
+        commentary.getWindow().getDecorView().findViewWithTag(17).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals("http://share.example/H5/analysis.php?id=499&type=5&lang=1", ShareAction.last.media.url);
 
         Map<String, Intent> tiles = new HashMap<>();
         for (GridView grid : views(main.getWindow().getDecorView(), GridView.class)) {

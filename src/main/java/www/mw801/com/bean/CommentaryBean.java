@@ -21,6 +21,7 @@ public class CommentaryBean {
         private int id;
         private String title;
         private String date;
+        private int type;
 
         public int getId() {
             return id;
@@ -32,6 +33,10 @@ public class CommentaryBean {
 
         public String getDate() {
             return date;
+        }
+
+        public int getType() {
+            return type;
         }
     }
 }

@@ -1063,6 +1063,7 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
                             public void onClick(View v) {
                                 Bundle args = new Bundle();
                                 args.putString("id", data.get(0).getId() + "");
+                                args.putString("comentaryid", data.get(0).getType() + "");
                                 MWUtil.goTo(mContext, AppConstants.Commentary, args);
                             }
                         });
