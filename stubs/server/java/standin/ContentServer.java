@@ -152,11 +152,6 @@ public class ContentServer {
         Req r = new Req();
         String path = ex.getRequestURI().getRawPath();
         String query = ex.getRequestURI().getRawQuery();
-        int amp = path.indexOf('&');
-        if (amp >= 0 && query == null) { // "contact_our&access_token=..." has no '?'
-            query = path.substring(amp + 1);
-            path = path.substring(0, amp);
-        }
         r.path = URLDecoder.decode(path, "UTF-8");
         form(query, r.p);
         byte[] body = readAll(ex.getRequestBody());

@@ -66,7 +66,7 @@ public class AboutUsActivity extends BaseSimpleActivity implements DataLoadListe
     @Override
     public void onLoadMore(DataListView view, boolean overScroller) {
         // The request layout is shown before the call and is hidden only on the success path.
-        final String url = MWUtil.getUrl(Api.aboutUs);
+        final String url = MWUtil.getUrl(Api.aboutUs + "?");
         Util.setVisibility(mRequestLayout, View.VISIBLE);
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
                     @Override

@@ -134,6 +134,11 @@ public class FilesPushShareJobsTest {
         StandIn.waitForNetwork();
         String content = StandIn.data().getJSONObject("about").getString("content");
         assertEquals(content, StandIn.text(about, R.id.about_us_tv1));
+        Variable.SETTING_USER_TOKEN = "seed-token-1003";
+        Variable.SETTING_USER_ID = "1003";
+        Activity signedIn = follow(AppConstants.AboutUs, null);
+        StandIn.waitForNetwork();
+        assertEquals(content, StandIn.text(signedIn, R.id.about_us_tv1));
 
         follow(AppConstants.ContactUs, null).findViewById(R.id.contact_us_btn).performClick();
         assertEquals(LiveChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -181,6 +186,8 @@ public class FilesPushShareJobsTest {
             Activity restarted = Robolectric.buildActivity(MainActivity.class, opened(classic, "0", "1")).setup().get();
             assertTrue(((RadioButton) restarted.findViewById(R.id.rb_price)).isChecked());
         }
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        assertEquals(MainActivity.class.getName(), opened(true, "0", "1").getComponent().getClassName());
 
         System.setProperty("facebook.standin.id", "fb-11");
         System.setProperty("facebook.standin.name", "Ann");

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -368,6 +369,7 @@ public class HomeNewsJobsTest {
 
     @Test
     public void announcementsPageAndExpandFromTheHomeLine() throws Exception {
+        data(db -> db.getJSONArray("notices").getJSONObject(1).put("content", ""));
         Activity main = StandIn.startApp();
         await("圣诞及新年假期交易时间安排", () -> text(main, R.id.home_announcement_content));
         main.findViewById(R.id.home_announcement_content).performClick();
@@ -378,6 +380,8 @@ public class HomeNewsJobsTest {
         await(12, () -> texts(list, R.id.announcement_item_title).size());
         list.findViewById(R.id.item_layout).performClick();
         await(true, () -> StandIn.screen(list).contains("12月25日及1月1日休市"));
+        views(list.getWindow().getDecorView(), RecyclerView.class).get(0).getChildAt(1).findViewById(R.id.item_layout).performClick();
+        await(false, () -> StandIn.screen(list).contains("12月25日及1月1日休市"));
     }
 
     @Test
@@ -387,6 +391,7 @@ public class HomeNewsJobsTest {
                 db.getJSONArray("events").put(new JSONObject().put("id", 320 + i).put("status", 2)
                         .put("title", "央行讲话" + i).put("event_date", "2027-02-" + (10 + i) + " 20:00").put("content", "-"));
             }
+            db.getJSONArray("events").getJSONObject(1).put("content", "");
         });
         Activity main = StandIn.startApp();
         await("欧洲央行利率决议", () -> text(main, R.id.home_blog_content));
@@ -397,6 +402,8 @@ public class HomeNewsJobsTest {
         View released = page(blog.findViewById(R.id.blog_view_pager), 1);
         await(10, () -> texts(forthcoming, R.id.blog_sort_item_title).size());
         assertEquals("欧洲央行利率决议", texts(forthcoming, R.id.blog_sort_item_title).get(0));
+        views(forthcoming, RecyclerView.class).get(0).getChildAt(1).findViewById(R.id.blog_sort_item).performClick();
+        await(false, () -> StandIn.screen(blog).contains("预期维持存款利率2.00%不变。"));
         await(Arrays.asList("美国11月CPI年率", "美联储利率决议", "中国11月CPI年率"), () -> texts(released, R.id.blog_sort_item_title));
         loadMore(forthcoming);
         await(13, () -> texts(forthcoming, R.id.blog_sort_item_title).size());

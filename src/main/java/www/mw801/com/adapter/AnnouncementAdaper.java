@@ -56,12 +56,12 @@ public class AnnouncementAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolde
         annTime.setText(bean.getPublish_date_time());
 
         int flagExpand = bean.getFlagExpand();
+        detailsLists = new ArrayList<>();
         if (!Util.isEmpty(bean.getContent())) {
-            detailsLists = new ArrayList<>();
             detailsLists.add(JtFtConvert.F2J(mContext, bean.getContent()));
         }
-        // Only 1 means expanded. If the row is expanded but has no details, the list's visibility
-        // is left as it was.
+        // Only 1 means expanded. A row with no details shows no list.
+        holder.retrieveView(R.id.announcement_item_list).setVisibility(View.GONE);
         if (flagExpand == 1) {
             if (detailsLists != null && detailsLists.size() > 0) {
                 ImageView imageView = (ImageView) holder.retrieveView(R.id.announcement_item_detail_tag);
@@ -75,7 +75,6 @@ public class AnnouncementAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolde
                 holder.setVisibility(R.id.announcement_item_list, View.VISIBLE);
             }
         } else {
-            holder.retrieveView(R.id.announcement_item_list).setVisibility(View.GONE);
             ImageView imageView = (ImageView) holder.retrieveView(R.id.announcement_item_detail_tag);
             imageView.setImageResource(R.mipmap.xx_core_icon_income_down);
         }

@@ -60,13 +60,13 @@ public class BlogAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
 
         int flagE = bean.getFlagExpand();
 
+        detailsLists = new ArrayList<>();
         if (!Util.isEmpty(bean.getContent())) {
-            detailsLists = new ArrayList<>();
             detailsLists.add(JtFtConvert.F2J(mContext, bean.getContent()));
         }
 
-        // 1 means expanded. If the row is expanded but has no content, the detail list's
-        // visibility is left unchanged.
+        // 1 means expanded. A row with no content shows no detail list.
+        holder.retrieveView(R.id.blog_item_list).setVisibility(View.GONE);
         if (flagE == 1) {
             if (detailsLists != null && detailsLists.size() > 0) {
                 ImageView imageView = (ImageView) holder.retrieveView(R.id.blog_sort_item_detail_tag);
@@ -80,7 +80,6 @@ public class BlogAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
                 holder.setVisibility(R.id.blog_item_list, View.VISIBLE);
             }
         } else {
-            holder.retrieveView(R.id.blog_item_list).setVisibility(View.GONE);
             ImageView imageView = (ImageView) holder.retrieveView(R.id.blog_sort_item_detail_tag);
             imageView.setImageResource(R.mipmap.xx_core_icon_income_down);
         }
