@@ -287,7 +287,13 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
             api=Api.set_price_notice;
         }
         LogUtils.d(api);
-        double max=Double.valueOf(mReminder_cond_edit.getText().toString());
+        double max;
+        try{
+            max=Double.valueOf(mReminder_cond_edit.getText().toString());
+        }catch (NumberFormatException e){
+            CustomToast.showToast(this, ResourceUtils.getString(R.string.monitoring_not_conform));
+            return;
+        }
         // Position 0 is the rising direction, so the target must be above now plus one tick.
         // Otherwise it must be below now minus one tick. Example: key "1", now 1.2345 and tick
         // 0.002 give curMax 1.2365, so 1.2360 is rejected and 1.2370 accepted.

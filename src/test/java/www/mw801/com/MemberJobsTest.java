@@ -212,6 +212,10 @@ public class MemberJobsTest {
         ((Spinner) form.findViewById(R.id.reminder_prod_spinner)).setSelection(3);
         StandIn.waitForNetwork();
         assertEquals("1.1652", text(form, R.id.reminder_num1));
+        ((EditText) form.findViewById(R.id.reminder_cond_edit)).setText("");
+        form.findViewById(R.id.reminder_submit).performClick();
+        StandIn.waitForNetwork();
+        assertEquals("提醒价格不符合条件", ShadowToast.getTextOfLatestToast());
         ((Spinner) form.findViewById(R.id.reminder_mon_spinner)).setSelection(1);
         form.findViewById(R.id.reminder_submit).performClick();
         StandIn.waitForNetwork();
