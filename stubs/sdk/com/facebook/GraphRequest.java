@@ -1,5 +1,6 @@
-// Stand-in for a Facebook Graph request: answered on the main thread from the local signed-in
-// identity (id and name), with no network.
+// Stand-in for a Facebook Graph request: a request for the signed-in user's node ("/<id>" or "/me")
+// is answered on the main thread from the local identity (id and name), with no network; any other
+// path gets an error answer, with no object.
 package com.facebook;
 
 import android.os.Handler;
@@ -10,10 +11,12 @@ import org.json.JSONObject;
 
 public class GraphRequest {
     private final AccessToken accessToken;
+    private final String graphPath;
     private final Callback callback;
 
-    private GraphRequest(AccessToken accessToken, Callback callback) {
+    private GraphRequest(AccessToken accessToken, String graphPath, Callback callback) {
         this.accessToken = accessToken;
+        this.graphPath = graphPath;
         this.callback = callback;
     }
 
@@ -22,18 +25,21 @@ public class GraphRequest {
     }
 
     public static GraphRequest newGraphPathRequest(AccessToken accessToken, String graphPath, Callback callback) {
-        return new GraphRequest(accessToken, callback);
+        return new GraphRequest(accessToken, graphPath, callback);
     }
 
     public void executeAsync() {
-        final JSONObject object = new JSONObject();
-        Profile profile = Profile.getCurrentProfile();
-        try {
-            object.put("id", accessToken.getUserId());
-            object.put("name", profile == null ? null : profile.getName());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        JSONObject object = null;
+        if (graphPath.equals("/me") || graphPath.equals("/" + accessToken.getUserId())) {
+            Profile profile = Profile.getCurrentProfile();
+            try {
+                object = new JSONObject().put("id", accessToken.getUserId())
+                        .put("name", profile == null ? null : profile.getName());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(new GraphResponse(object)));
+        final JSONObject answer = object;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(new GraphResponse(answer)));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook ProfileTracker: tracks from creation, held weakly so a finished
-// screen's tracker goes away with it.
+// Stand-in for the Facebook ProfileTracker: tracks from creation until stopTracking, held weakly so a
+// finished screen's tracker goes away with it.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -12,6 +12,10 @@ public abstract class ProfileTracker {
 
     public ProfileTracker() {
         TRACKERS.add(this);
+    }
+
+    public void stopTracking() {
+        TRACKERS.remove(this);
     }
 
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);

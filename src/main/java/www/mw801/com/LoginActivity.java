@@ -181,7 +181,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
      * 查询FB用户信息
      */
     private void getFBUserInfo() {
-        GraphRequest facebookrequest = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), "/{" + AccessToken.getCurrentAccessToken().getUserId() + "}",
+        GraphRequest facebookrequest = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), "/" + AccessToken.getCurrentAccessToken().getUserId(),
                 new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.user_login_facebook://Facebook登录
                 CustomToast.showToast(mContext, ResourceUtils.getString(R.string.user_login_facebook));
-                goBack();
+                loginButton.performClick();
                 break;
             case R.id.user_login_wechat:
                 CustomToast.showToast(mContext, ResourceUtils.getString(R.string.user_login_wechat));
@@ -342,6 +342,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         loginButton.unregisterCallback(callbackManager);
+        profileTracker.stopTracking();
         LoginManager.getInstance().logOut();
         EventUtil.getInstance().unregister(this);
     }

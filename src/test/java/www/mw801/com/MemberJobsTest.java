@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.facebook.Profile;
 import com.melvetix.bean.UserBean;
 import com.melvetix.utils.SharedPreferenceManager;
 import com.melvetix.utils.Util;
@@ -40,6 +41,7 @@ import www.mw801.com.util.Code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.mw801.com.StandIn.open;
@@ -94,6 +96,21 @@ public class MemberJobsTest {
         StandIn.startApp();
         assertEquals(member, Variable.SETTING_USER_ID);
         assertEquals("Ann", text(open(UserCenterActivity.class, null), R.id.user_center_userinfo_name));
+    }
+
+    @Test
+    public void theFacebookOptionSignsIn() throws Exception {
+        open(LoginActivity.class, null).findViewById(R.id.user_login_facebook).performClick();
+        assertEquals("Ann", text(next(UserCenterActivity.class), R.id.user_center_userinfo_name));
+    }
+
+    @Test
+    public void aClosedLoginScreenNoLongerFollowsTheFacebookProfile() throws Exception {
+        ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class).setup().destroy();
+        Profile.setCurrentProfile(new Profile("fb-78", "Bob"));
+        assertNull(started());
+        assertEquals("", Variable.SETTING_USER_ID);
+        assertTrue(closed.get().isDestroyed());
     }
 
     @Test
