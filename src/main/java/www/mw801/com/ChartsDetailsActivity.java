@@ -73,14 +73,13 @@ public class ChartsDetailsActivity extends BaseSimpleActivity {
     private void initView() {
         // Arguments arrive under the "extra" key. select_year must be a numeric string, or
         // Integer.valueOf throws.
+        mRlTitleView = (RelativeLayout) findViewById(R.id.charts_bottom_tab_view);
+        mViewPager = (NewsViewPager) findViewById(R.id.charts_view_pager);
         bundle = getIntent().getBundleExtra("extra");
         if (bundle == null) return;
         year = Integer.valueOf(bundle.getString("select_year"));
         // Defaults to 0, the first tab, when the launcher sends no page.
         index = bundle.getInt("select_page", 0);
-
-        mRlTitleView = (RelativeLayout) findViewById(R.id.charts_bottom_tab_view);
-        mViewPager = (NewsViewPager) findViewById(R.id.charts_view_pager);
     }
 
     @Override

@@ -38,14 +38,14 @@ public class DemoActivity extends BaseSimpleActivity implements DataLoadListener
     }
 
     /**
-     * Without the "extra" bundle nothing is bound or loaded, and webView stays null.
+     * Without the "extra" bundle webView is bound but nothing is set up or loaded.
      */
     private void initView() {
+        webView = (WebView) findViewById(R.id.demo_webview);
         bundle = getIntent().getBundleExtra("extra");
         if (null == bundle) {
             return;
         }
-        webView = (WebView) findViewById(R.id.demo_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

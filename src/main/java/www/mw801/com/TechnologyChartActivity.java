@@ -16,7 +16,7 @@ public class TechnologyChartActivity extends BaseSimpleActivity
         super.onCreate(savedInstanceState);
         // The layout is set before the init steps so any view lookups they make find inflated
         // views.
-        setContentView(R.layout.activity_login_layout);
+        setContentView(R.layout.activity_technology_chart_layout);
         initView();
         initData();
         initListener();

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import www.mw801.com.util.MWUtil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +120,11 @@ public class FilesPushShareJobsTest {
         assertEquals("http://mob.example/website2/privacy-update.php",
                 shadowOf(main).getNextStartedActivity().getBundleExtra("extra").getString("weburl"));
 
+        Activity bare = follow("www.mw801.com.DemoActivity", null);
+        bare.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        bare.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(bare.isFinishing());
+
         Activity chat = followTile(R.string.module_live_chat);
         chat.findViewById(R.id.live_chat_open).performClick();
         Bundle web = shadowOf(chat).getNextStartedActivity().getBundleExtra("extra");
@@ -142,6 +149,7 @@ public class FilesPushShareJobsTest {
 
         follow(AppConstants.ContactUs, null).findViewById(R.id.contact_us_btn).performClick();
         assertEquals(LiveChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(follow(AppConstants.TechnologyChart, null).findViewById(R.id.login_button));
     }
 
     @Test

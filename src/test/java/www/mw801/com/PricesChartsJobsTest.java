@@ -172,6 +172,8 @@ public class PricesChartsJobsTest {
             opened.add(shadowOf(details).getNextStartedActivity().getStringExtra("image_url").replaceAll(".*/|\\?.*", ""));
         }
         assertEquals(Arrays.asList("xau_d.png", "xau_w.png", "xau_m.png"), opened);
+        ViewPager noYear = open(AppConstants.ChartsDetails).findViewById(R.id.charts_view_pager);
+        assertEquals(4, noYear.getAdapter().getCount());
     }
 
     private Activity priceTab() throws Exception {
