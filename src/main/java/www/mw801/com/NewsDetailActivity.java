@@ -175,7 +175,8 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
             // class.
             case 3:
                 // The thumbnail comes from data.getImage_link() inside showShare, not from the
-                // picture URL passed here.
+                // picture URL passed here, so nothing is shared until the detail has loaded.
+                if (data == null) break;
                 showShare("http://pic33.nipic.com/20130916/3420027_192919547000_2.jpg","http://mob.newsapp.example/H5/show.php?id="+newsId);
                 break;
             default:
@@ -187,8 +188,8 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
         UMWeb web = new UMWeb(titleUrl);
         final String Title = title;
         web.setTitle(Title);//标题
-        // data, title and content stay null until initData succeeds, so the share icon relies on
-        // the detail having loaded.
+        // data, title and content stay null until initData succeeds, so the share icon calls this
+        // only once the detail has loaded.
         web.setThumb(new UMImage(mContext, data.getImage_link()));  //缩略图
         web.setDescription(content);//描述
 

@@ -173,7 +173,9 @@ public class RankingDetailActivity extends BaseSimpleActivity implements View.On
     public void onMenuClick(int menuId, View v) {
         switch (menuId) {
             case 17:
-                // The share link is built from the loaded detail's id, not from newsId.
+                // The share link is built from the loaded detail's id, not from newsId, so nothing
+                // is shared until the detail has loaded.
+                if (detailBean == null) break;
                 String url = "http://api.sample-host.example/H5/masters.php?id=" + detailBean.getId();
                 LogUtils.d(url);
                 showShare(url);

@@ -226,6 +226,16 @@ public class FilesPushShareJobsTest {
         assertEquals(main.getString(R.string.install_wx_client), ShadowToast.getTextOfLatestToast());
         assertNotEquals("", ShareVariable.WEIXIN_APP_ID);
         assertEquals(Variable.WEIXIN_APP_ID, ShareVariable.WEIXIN_APP_ID);
+
+        // A detail that failed to load has nothing to share yet.
+        Bundle gone = new Bundle();
+        gone.putString("id", "999");
+        Activity noCall = follow(AppConstants.RankingDetail, gone), noArticle = follow(AppConstants.NewsDetail, gone);
+        StandIn.waitForNetwork();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        noCall.getWindow().getDecorView().findViewWithTag(17).performClick();
+        noArticle.getWindow().getDecorView().findViewWithTag(3).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     /** The screen the app starts, as MWUtil.goTo starts it from the main screen. */
