@@ -89,7 +89,8 @@ public class AnnouncementActivity extends BaseSimpleActivity implements View.OnC
                 // per_num is added again so later pages keep the size of 10.
                 url = nextUrl + "&per_num=" + "10";
             } else {
-                url = nextUrl;
+                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
+                url = Api.announcement_list + "page=" + "1" + "&per_num=" + "10";
             }
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {

@@ -86,7 +86,8 @@ public class EconomicNewsActivity extends BaseSimpleActivity implements DataLoad
             // because this appends with "&".
             url = nextUrl + "&per_num=10";
         } else {
-            url = nextUrl;
+            // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
+            url = Api.news_list + "page=1" + "&per_num=10";
         }
         DataRequestUtil.getInstance(mContext).request(url,
                 new DataRequestUtil.SuccessResponseListener() {

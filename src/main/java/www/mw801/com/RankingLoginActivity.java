@@ -466,8 +466,11 @@ public class RankingLoginActivity extends BaseSimpleActivity implements DataLoad
         } else {
             if (!Util.isEmpty(nextUrl)) {
                 url = nextUrl + "&per_num=10";
+            } else if (TextUtils.isEmpty(value)) {
+                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
+                url = Api.ranking_who + "page=1&per_num=10";
             } else {
-                url = nextUrl;
+                url = Api.ranking_who + "type=" + value + "&page=1&per_num=10";
             }
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {

@@ -440,6 +440,11 @@ public class HomeNewsJobsTest {
     @Test
     public void breakingNewsListOpensFromItsIntentAndPages() throws Exception {
         Activity main = StandIn.startApp();
+        StandIn.stop();
+        Activity offline = goTo(main, AppConstants.EconomicNews);
+        StandIn.start();
+        loadMore(offline.getWindow().getDecorView());
+        await(10, () -> texts(offline, R.id.news_sort_item_title).size());
         Activity list = goTo(main, AppConstants.EconomicNews);
         await(10, () -> texts(list, R.id.news_sort_item_title).size());
         loadMore(list.getWindow().getDecorView());
