@@ -71,8 +71,8 @@ public class BlogDetailActivity extends BaseSimpleActivity implements DataLoadLi
                             // received.
                             title.setText(JtFtConvert.F2J(mContext,data.getTitle()));
                             datedesc.setText(data.getEvent_date());
-                            // The charset is given inside the MIME type string.
-                            webView.loadData(JtFtConvert.F2J(mContext,data.getContent()), "text/html; charset=UTF-8", null);
+                            // Handed as it is, so '#' and '%' in the content are not read as URL escapes.
+                            webView.loadDataWithBaseURL(null, JtFtConvert.F2J(mContext,data.getContent()), "text/html", "UTF-8", null);
                         }
                     }
                 }

@@ -416,7 +416,7 @@ public class HomeNewsJobsTest {
         Activity detail = goTo(main, AppConstants.BlogDetail, "blog_event_id", "302");
         await("美联储议息会议纪要公布", () -> text(detail, R.id.blog_detail_title));
         assertEquals("2027-01-07 03:00", text(detail, R.id.blog_detail_date));
-        assertEquals("关注官员对明年降息路径的表态。", shadowOf((WebView) detail.findViewById(R.id.blog_detail_web)).getLastLoadData().data);
+        assertEquals("关注官员对明年降息路径的表态。", shadowOf((WebView) detail.findViewById(R.id.blog_detail_web)).getLastLoadDataWithBaseURL().data);
         signIn();
         Activity signedIn = goTo(main, AppConstants.BlogDetail, "blog_event_id", "301");
         await("美国12月非农就业报告", () -> text(signedIn, R.id.blog_detail_title));
