@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseSimpleActivity implements DataLoadListe
 
     @Override
     public void onLoadMore(DataListView view, boolean overScroller) {
-        // The request layout is shown before the call and is hidden only on the success path.
+        // The request layout is shown before the call and is hidden when the reply or the failure comes.
         final String url = MWUtil.getUrl(Api.aboutUs + "?");
         Util.setVisibility(mRequestLayout, View.VISIBLE);
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
@@ -90,6 +90,7 @@ public class AboutUsActivity extends BaseSimpleActivity implements DataLoadListe
                 , new DataRequestUtil.ErrorResponseListener() {
                     @Override
                     public void errorResponse(String content) {
+                        Util.setVisibility(mRequestLayout, View.GONE);
                         Util.setVisibility(mLoadingFailureLayout, View.VISIBLE);
                     }
                 }

@@ -74,7 +74,7 @@ public class ChartsActivity extends BaseSimpleActivity implements DataLoadListen
         silverChart3 = (ImageView) findViewById(R.id.charts_lls_img3);
 
         // 时间戳参数，避免图片缓存
-        int timeStamp = (int) System.currentTimeMillis() / 1000;
+        int timeStamp = (int) (System.currentTimeMillis() / 1000);
         // All six addresses share one t value, computed once per onCreate. Reopening the screen
         // changes the query string, while clicks within this screen reuse the thumbnail's address.
         url1 = "http://charts.example/website2/Graphs/xau_5.png?t=" + timeStamp;

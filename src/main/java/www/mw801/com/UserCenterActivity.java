@@ -166,6 +166,7 @@ public class UserCenterActivity extends BaseSimpleActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CustomToast.showToast(mContext, mContext.getResources().getString(R.string.obtain_data_failure));
                 }
 
             }
