@@ -170,7 +170,7 @@ public class PriceVerticalAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHold
         // enlarged HTML. For example "6.35" becomes "6." followed by "35" in that style. For
         // "1.2.3" only "1" and "2" are kept. "5." splits into one part and is shown as is.
         String sale = bean.getSale();
-        // An empty or null sale sets no text, so a recycled row keeps its old number.
+        // An empty or null sale shows as empty, so a recycled row keeps no old number.
         if (!Util.isEmpty(sale)){
             if (sale.contains(".")) {
                 String[] split = sale.split("[.]");
@@ -180,6 +180,8 @@ public class PriceVerticalAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHold
             }
             // The value is always parsed as HTML, even when no dot was found.
             price_vertical_num_sale_num.setText(Html.fromHtml(sale));
+        } else {
+            price_vertical_num_sale_num.setText(sale);
         }
         // Buy price gets the same dot split and the same empty-value rule as the sale price.
         String buy = bean.getBuy();
@@ -191,6 +193,8 @@ public class PriceVerticalAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHold
                 }
             }
             price_vertical_num_buy_num.setText(Html.fromHtml(buy));
+        } else {
+            price_vertical_num_buy_num.setText(buy);
         }
 
     }
