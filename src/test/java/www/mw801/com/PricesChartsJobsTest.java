@@ -35,6 +35,7 @@ import www.mw801.com.fragment.PriceFragment;
 import www.mw801.com.util.MWUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.mw801.com.StandIn.next;
@@ -79,6 +80,9 @@ public class PricesChartsJobsTest {
         assertEquals(Arrays.asList("欧元/美元", "布伦特原油"), texts(main, R.id.price_vertical_type));
         assertEquals(R.drawable.price_red_big_bg, background(main.findViewById(R.id.price_vertical_num_sale_view)));
         assertEquals(R.drawable.price_green_big_bg, background(main.findViewById(R.id.price_vertical_num_buy_view)));
+        // A quote that comes without its sale and buy shows none, not the row's earlier numbers.
+        StandIn.<JSONObject>serverField("db").getJSONArray("quotes").getJSONObject(0).put("sale", "").put("buy", "");
+        assertTrue(StandIn.waitFor(() -> (text(main, R.id.price_vertical_num_sale_num) + text(main, R.id.price_vertical_num_buy_num)).isEmpty()));
 
         prices.getView().findViewWithTag(3).performClick();
         ListView again = next(main).findViewById(R.id.seeting_list);
@@ -142,6 +146,9 @@ public class PricesChartsJobsTest {
 
     @Test
     public void chartDetailsShowTheYearsPositionsAndTheHistoryImages() throws Exception {
+        // A monthly row that also has the daily and weekly images shows the monthly ones, last loaded.
+        StandIn.<JSONObject>serverField("db").getJSONObject("chart_history").getJSONArray("m").getJSONObject(0)
+                .put("d", "xau_d.png").put("ld", "xau_d_oi.png").put("w", "xau_w.png").put("lw", "xau_w_oi.png");
         Activity charts = open(AppConstants.Charts);
         charts.findViewById(R.id.charts_past_records_times_tag).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Calendar.getInstance().get(Calendar.YEAR) - 2025);
@@ -168,10 +175,14 @@ public class PricesChartsJobsTest {
             ImageView chart = history.findViewById(R.id.charts_detail_sort_item_charts1);
             ImageView oi = history.findViewById(R.id.charts_detail_sort_item_charts2);
             assertTrue(StandIn.waitFor(() -> chart.getDrawable() != null && oi.getDrawable() != null));
-            chart.performClick();
-            opened.add(shadowOf(details).getNextStartedActivity().getStringExtra("image_url").replaceAll(".*/|\\?.*", ""));
+            for (ImageView image : new ImageView[]{chart, oi}) {
+                image.performClick();
+                opened.add(shadowOf(details).getNextStartedActivity().getStringExtra("image_url").replaceAll(".*/|\\?.*", ""));
+            }
         }
-        assertEquals(Arrays.asList("xau_d.png", "xau_w.png", "xau_m.png"), opened);
+        // Each tap opens one viewer, on the image shown.
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals(Arrays.asList("xau_d.png", "xau_d_oi.png", "xau_w.png", "xau_w_oi.png", "xau_m.png", "xau_m_oi.png"), opened);
     }
 
     private Activity priceTab() throws Exception {

@@ -80,18 +80,17 @@ public class ChartsDetailSortAdaper extends BaseSimpleRecycleAdapter<RVBaseViewH
             Glide.with(mContext).load(chartItem.getLm() + "?t" + t).into(chart2);
         }
 
-        // Every non-empty field checked here calls showMax, in the order D, M, W. This differs
-        // from the load order above.
+        // A tap opens only the image shown: the last non-empty field in the load order above.
         chart1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(chartItem.getD())) {
+                if (!TextUtils.isEmpty(chartItem.getD()) && TextUtils.isEmpty(chartItem.getW()) && TextUtils.isEmpty(chartItem.getM())) {
                     showMax(chartItem.getD(), chart1);
                 }
                 if (!TextUtils.isEmpty(chartItem.getM())) {
                     showMax(chartItem.getM(), chart1);
                 }
-                if (!TextUtils.isEmpty(chartItem.getW())) {
+                if (!TextUtils.isEmpty(chartItem.getW()) && TextUtils.isEmpty(chartItem.getM())) {
                     showMax(chartItem.getW(), chart1);
                 }
             }
@@ -99,13 +98,13 @@ public class ChartsDetailSortAdaper extends BaseSimpleRecycleAdapter<RVBaseViewH
         chart2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(chartItem.getLd())) {
+                if (!TextUtils.isEmpty(chartItem.getLd()) && TextUtils.isEmpty(chartItem.getLw()) && TextUtils.isEmpty(chartItem.getLm())) {
                     showMax(chartItem.getLd(), chart2);
                 }
                 if (!TextUtils.isEmpty(chartItem.getLm())) {
                     showMax(chartItem.getLm(), chart2);
                 }
-                if (!TextUtils.isEmpty(chartItem.getLw())) {
+                if (!TextUtils.isEmpty(chartItem.getLw()) && TextUtils.isEmpty(chartItem.getLm())) {
                     showMax(chartItem.getLw(), chart2);
                 }
             }
