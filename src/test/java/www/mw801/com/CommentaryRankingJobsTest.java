@@ -10,9 +10,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.android.views.tab.magicindicator.buildins.commonnavigator.titles.Scal
 import com.melvetix.constant.Constants;
 import com.melvetix.theme.util.PreferencesUtils;
 import com.melvetix.utils.SharedPreferenceManager;
+import com.melvetix.utils.json.JsonUtil;
 import com.melvetix.variable.Variable;
 import com.umeng.socialize.ShareAction;
 
@@ -37,9 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import www.mw801.com.adapter.RankingMoreItemAdapter;
+import www.mw801.com.bean.RankingMore;
 import www.mw801.com.constants.AppConstants;
 import www.mw801.com.util.MWUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -150,6 +156,18 @@ public class CommentaryRankingJobsTest {
         assertTrue(StandIn.screen(comments).contains("\"好观点\""));
         d.findViewById(R.id.ranking_more_item).performClick();
         assertEquals("506", shadowOf(d).getNextStartedActivity().getBundleExtra("extra").getString("id"));
+        // The related row bound again to a call without an avatar shows the default picture, not the
+        // one it showed; an adapter handed back its own list keeps it.
+        ViewGroup more = d.findViewById(R.id.ranking_detail_more_listview);
+        ImageView avatar = more.getChildAt(0).findViewById(R.id.ranking_more_item_img);
+        avatar.setImageResource(R.mipmap.xx_core_icon_income_down);
+        ArrayList<RankingMore.MoreBean> calls = JsonUtil.getJsonBean("{\"data\":[{\"id\":502,\"product_type\":\"a3\",\"avatar\":\"\"}]}", RankingMore.class).getData();
+        RankingMoreItemAdapter adapter = new RankingMoreItemAdapter(d, calls);
+        adapter.appendData(calls);
+        assertEquals(1, adapter.getCount());
+        adapter.getView(0, more.getChildAt(0), more);
+        StandIn.waitForNetwork();
+        assertEquals(R.drawable.default_imgs, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         d.getWindow().getDecorView().findViewWithTag(17).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertEquals("http://api.sample-host.example/H5/masters.php?id=501", ShareAction.last.media.url);

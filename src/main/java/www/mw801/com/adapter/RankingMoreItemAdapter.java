@@ -39,11 +39,13 @@ public class RankingMoreItemAdapter extends BaseAdapter {
 		this.items = items;
 	}
 	/**
-	 * Empties the held list in place, then switches to the given list; with null the adapter keeps
-	 * the emptied list and shows no rows.
+	 * Empties the held list in place unless it is the given one, then switches to the given list;
+	 * with null the adapter keeps the emptied list and shows no rows.
 	 */
 	public void appendData(ArrayList<RankingMore.MoreBean> items) {
-		this.items.clear();
+		if (this.items != items) {
+			this.items.clear();
+		}
 		if (items != null) {
 			this.items = items;
 		}
@@ -82,6 +84,9 @@ public class RankingMoreItemAdapter extends BaseAdapter {
 		if(dataBean != null){
 			if (!TextUtils.isEmpty(dataBean.getAvatar())) {
 		        Glide.with(mContext).load(dataBean.getAvatar()).into(holder.item_img);
+		    } else {
+		        Glide.clear(holder.item_img);
+		        holder.item_img.setImageResource(R.drawable.default_imgs);
 		    }
 			// Title is creator name + "的" + product name + action name + "建議"; getCreate_user_name
 			// reads member_name.
