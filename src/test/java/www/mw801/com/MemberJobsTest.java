@@ -244,6 +244,14 @@ public class MemberJobsTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, alerts(main).getChildCount());
         assertEquals(1, keptAlerts().length());
+        // A delete the server refuses (the alert is gone there) shows no success and keeps the row.
+        keptAlerts().remove(0);
+        int toasts = ShadowToast.shownToastCount();
+        alerts(main).getChildAt(0).findViewById(R.id.reminder_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitForNetwork();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(1, alerts(main).getChildCount());
     }
 
     @Test
