@@ -153,6 +153,7 @@ public class LoginBiz implements ILoginBiz {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					listener.loginFailure(null);
 				}
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {

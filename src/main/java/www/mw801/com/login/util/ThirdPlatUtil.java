@@ -151,8 +151,6 @@ public class ThirdPlatUtil {
 			listener.callBack(access_token, openid, this.bean, key, thirdBean);
 			if (this.bean == null) {
 				listener.callBack(access_token, openid, type, key, thirdBean);
-			} else {
-				listener.callBack(access_token, openid, this.bean, key, thirdBean);
 			}
 		}
 	}
