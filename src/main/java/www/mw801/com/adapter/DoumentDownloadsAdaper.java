@@ -136,7 +136,6 @@ public class DoumentDownloadsAdaper extends BaseSimpleRecycleAdapter<RVBaseViewH
                     public void successResponse(File file) {
                         holder.setVisibiity(R.id.doument_downloads_progress, false);
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.doument_down_success));
-                        CustomToast.showToast(mContext, ResourceUtils.getString(R.string.doument_down_success));
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setTitle(ResourceUtils.getString(R.string.doument_down_complete));
                         builder.setNegativeButton(ResourceUtils.getString(R.string.label_cancel), null);

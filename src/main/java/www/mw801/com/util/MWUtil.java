@@ -96,7 +96,7 @@ public class MWUtil {
                 CustomToast.showToast(context, errorMsg, 101);
             return false;
         }
-        return true;
+        return false;
     }
 
 

@@ -110,8 +110,8 @@ public class ShareUtils {
 
     /**
      * Returns shareContent unchanged if it already holds url_fromInfo. Otherwise the text
-     * (content, or url when content is empty) is split at share_from and url_fromInfo is inserted
-     * before it. With share_from shown as F, "aFb" with info "Y" gives "aY  Fb".
+     * (content, or url when content is empty) is split at its first share_from and url_fromInfo is
+     * inserted before it. With share_from shown as F, "aFb" with info "Y" gives "aY  Fb".
      */
     public static String getContent(Activity activity, String url, String shareContent, String url_fromInfo){
         if(!TextUtils.isEmpty(shareContent)&&shareContent.contains(url_fromInfo)){
@@ -120,7 +120,7 @@ public class ShareUtils {
         if(!TextUtils.isEmpty(shareContent))
             url=shareContent;
         try {
-            String[] urlStr = url.split(activity.getString(R.string.share_from));
+            String[] urlStr = url.split(activity.getString(R.string.share_from), 2);
             // When share_from is absent, urlStr has one element and urlStr[1] throws, so the catch
             // appends url_fromInfo at the end instead.
             return  urlStr[0]+(TextUtils.isEmpty(url_fromInfo)?"":url_fromInfo+" ")+" "+activity.getString(R.string.share_from)+urlStr[1];
