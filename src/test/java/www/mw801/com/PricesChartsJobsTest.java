@@ -2,8 +2,10 @@ package www.mw801.com;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Interceptor;
 
 import www.mw801.com.constants.AppConstants;
 import www.mw801.com.fragment.PriceFragment;
@@ -54,6 +65,7 @@ public class PricesChartsJobsTest {
 
     @After
     public void tearDown() {
+        StandIn.answerEmpty();
         StandIn.stop();
     }
 
@@ -105,6 +117,39 @@ public class PricesChartsJobsTest {
     }
 
     @Test
+    public void bothPriceScreensPollOnAfterAFailedPollAndNotWhileTheAppIsAway() throws Exception {
+        // Polls of the portrait screen and of the landscape one (it asks through the application).
+        AtomicInteger portrait = new AtomicInteger(), landscape = new AtomicInteger();
+        ReflectionHelpers.setField(OkHttpUtils.getInstance().getOkHttpClient(), "interceptors", Collections.singletonList((Interceptor) chain -> {
+            if (chain.request().url().encodedPath().equals("/api/screen_price")) {
+                (chain.request().tag() instanceof Application ? landscape : portrait).incrementAndGet();
+            }
+            return chain.proceed(chain.request());
+        }));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_price).performClick();
+        StandIn.waitForNetwork();
+        RuntimeEnvironment.setQualifiers("+land");
+        main.get().onConfigurationChanged(main.get().getResources().getConfiguration());
+        StandIn.waitForNetwork();
+
+        StandIn.stop();
+        int p = portrait.get(), l = landscape.get();
+        assertTrue(StandIn.waitFor(() -> portrait.get() > p + 1 && landscape.get() > l + 1));
+        StandIn.start();
+        assertTrue(StandIn.waitFor(() -> portrait.get() > p + 3 && landscape.get() > l + 3));
+
+        main.pause();
+        StandIn.waitForNetwork();
+        String away = portrait + " " + landscape;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        StandIn.waitForNetwork();
+        assertEquals(away, portrait + " " + landscape);
+        main.resume();
+        assertTrue(StandIn.waitFor(() -> !away.equals(portrait + " " + landscape)));
+    }
+
+    @Test
     public void referencePricesShowBullionAndForexLevelsUnderMatchingTabs() throws Exception {
         Activity refs = open(AppConstants.ReferencePrices);
         List<String> titles = texts(refs.findViewById(R.id.reference_prices_tab_view), 0);
@@ -114,6 +159,10 @@ public class PricesChartsJobsTest {
         assertEquals(bullion.getJSONObject("daily").getJSONObject("llsres").getString("res4"), text(refs, R.id.daily_llsres04));
         assertEquals(forex.getJSONObject("res1").getString("eur"), text(refs, R.id.forex_res1_eur));
         assertEquals(forex.getJSONObject("sup4").getString("cad"), text(refs, R.id.forex_up4_cad));
+        // Empty answers leave both tabs without levels.
+        StandIn.answerEmpty("/api/ref_");
+        Activity empty = open(AppConstants.ReferencePrices);
+        assertEquals("", text(empty, R.id.monthly_llgsup01) + text(empty, R.id.forex_res1_eur));
     }
 
     @Test

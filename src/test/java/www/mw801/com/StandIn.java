@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -25,8 +26,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import standin.ContentServer;
 
@@ -104,6 +112,18 @@ public final class StandIn {
     public static boolean waitForNetwork() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return waitFor(() -> true);
+    }
+
+    /**
+     * From now on the app's HTTP client answers requests whose path starts with one of these itself:
+     * status 200 and an empty body, as a server may send. The others go on as before.
+     */
+    public static void answerEmpty(String... paths) {
+        ReflectionHelpers.setField(OkHttpUtils.getInstance().getOkHttpClient(), "interceptors", Collections.singletonList(
+                (Interceptor) chain -> Arrays.stream(paths).noneMatch(chain.request().url().encodedPath()::startsWith)
+                        ? chain.proceed(chain.request())
+                        : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                        .message("OK").body(ResponseBody.create(null, "")).build()));
     }
 
     /** Taps the home tab's module tile that shows this title, in its grid. */

@@ -53,10 +53,13 @@ public class Price1Fragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_REFRESH) {
-                // onCreateView, onStart and onResume each start a request, and each success queues
-                // a refresh; dropping pending ones here keeps those chains from piling up.
+                // onCreateView, onStart and onResume each start a request, and each answer queues
+                // a refresh; dropping pending ones here keeps those chains from piling up. An
+                // answer that comes after onPause ends the chain.
                 handler.removeMessages(MSG_REFRESH);
-                onLoadMore();
+                if (isResumed()) {
+                    onLoadMore();
+                }
             }
         }
     };
@@ -67,7 +70,8 @@ public class Price1Fragment extends Fragment {
         // With a null root, attachToRoot has no effect and the layout root's own layout params are
         // not applied.
         View inflate = inflater.inflate( R.layout.fragment_price_layout2,null,true);
-        // Views and the adapter are wired only on the first call for this instance.
+        // Views and the adapter are wired once per view; onDestroyView clears mRecyclerView, so a
+        // view made again is wired too.
         if(mRecyclerView==null){
             mRecyclerView = (RecyclerView) inflate.findViewById(R.id.price_layout2_list);
             // A null list is allowed; getItemCount reports 0 until setData runs.
@@ -106,6 +110,12 @@ public class Price1Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRecyclerView = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         onLoadMore();
@@ -120,6 +130,8 @@ public class Price1Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        // Polling stops while the screen is away; onResume starts it again.
+        handler.removeMessages(MSG_REFRESH);
     }
     private void initViewPotrait() {
     }
@@ -166,6 +178,8 @@ public class Price1Fragment extends Fragment {
             @Override
             public void errorResponse(String errorMessage) {
                 adapter.getItemCount();
+                // A failed poll keeps the rows and tries again, as a successful one does.
+                handler.sendEmptyMessageDelayed(MSG_REFRESH,REFRESH_TIME);
             }
         });
     }

@@ -120,6 +120,8 @@ public class PriceFragment extends BaseSimpleFragment implements DataLoadListene
     @Override
     public void onPause() {
         super.onPause();
+        // Polling stops while the screen is away; onResume starts it again.
+        handler.removeMessages(MSG_REFRESH);
     }
     private void initViewPotrait() {
     }
@@ -183,10 +185,13 @@ public class PriceFragment extends BaseSimpleFragment implements DataLoadListene
             @Override
             public void errorResponse(String errorMessage) {
                 // Existing rows stay on screen after a failed poll; the failure view shows only
-                // when nothing is loaded.
-                if(adapter.getItemCount()<=0){
+                // when nothing is loaded (the header row not counted). Polling goes on either way.
+                if(adapter.getAdapterItemCount()<=0){
                     mRecyclerView.showFailure();
+                }else{
+                    mRecyclerView.stopRefresh();
                 }
+                handler.sendEmptyMessageDelayed(MSG_REFRESH,REFRESH_TIME);
             }
         });
     }
@@ -196,11 +201,13 @@ public class PriceFragment extends BaseSimpleFragment implements DataLoadListene
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_REFRESH:
-                    // onStart, onResume and each successful response can all queue work; dropping
-                    // pending refreshes keeps a single polling chain, and every poll runs as a
-                    // refresh that replaces the rows.
+                    // onStart, onResume and each response can all queue work; dropping pending
+                    // refreshes keeps a single polling chain, and every poll runs as a refresh
+                    // that replaces the rows. An answer that comes after onPause ends the chain.
                     handler.removeMessages(MSG_REFRESH);
-                    onLoadMore(mRecyclerView,true);
+                    if (isResumed()) {
+                        onLoadMore(mRecyclerView,true);
+                    }
                     break;
                 default:
                     break;

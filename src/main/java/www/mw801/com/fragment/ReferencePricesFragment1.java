@@ -204,8 +204,9 @@ public class ReferencePricesFragment1 extends BaseSimpleFragment {
                 Util.setVisibility(mLoadingFailureLayout, View.GONE);
                 ReferenceBullionBean bean = JsonUtil.getJsonBean(jsonString, ReferenceBullionBean.class);
                 // Only an error_code of 0 with a non-null data block counts as success. Any other
-                // reply shows the failure layout and leaves the cells unchanged.
-                if (bean.getError_code() == 0 && bean.getData() != null) {
+                // reply, or one that does not parse, shows the failure layout and leaves the cells
+                // unchanged.
+                if (bean != null && bean.getError_code() == 0 && bean.getData() != null) {
                     // The payload is kept in a field because setData reads it from there rather
                     // than taking a parameter.
                     data = bean.getData();

@@ -87,8 +87,9 @@ public class ReferencePricesFragment2 extends BaseSimpleFragment {
                                 .getJsonBean(response,
                                         ReferenceForexBean.class);
                         // Data is shown only when the error code is 0 and the data is non-null.
-                        // Any other code, or missing data, shows the failure layout instead.
-                        if (bean.getError_code() == 0
+                        // Any other code, missing data or a body that does not parse shows the
+                        // failure layout instead.
+                        if (bean != null && bean.getError_code() == 0
                                 && bean.getData()!= null) {
                             ReferenceForexBean.DataBean data = bean.getData();
                             setData(data);
