@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -293,6 +296,41 @@ public class HomeNewsJobsTest {
         }
         assertEquals("http://mob.example/website2/futures.php", tiles.get("期货").getBundleExtra("extra").getString("weburl"));
         assertEquals("http://mob.example/website2/forex.php", tiles.get("外汇").getBundleExtra("extra").getString("weburl"));
+    }
+
+    @Test
+    public void homeTickerBearsNoTitlesAndStopsWithTheScreenAndAnEmptyLatestAnalysisIsLeftOut() throws Exception {
+        StandIn.answerEmpty("/api/analy_list", "/api/breaking_news_list");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
+        StandIn.waitForNetwork();
+        assertEquals("", text(main, R.id.home_latest_analasis_content));
+        TextSwitcher ticker = main.findViewById(R.id.tv_message);
+        ticker.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        StandIn.answerEmpty("/api/analy_list");
+        views(main.getWindow().getDecorView(), RecyclerViewLayout.class).get(0).onRefresh();
+        Supplier<String> titles = () -> views(ticker, TextView.class).stream().map(TextView::getText).collect(Collectors.joining("|"));
+        assertTrue(StandIn.waitFor(() -> titles.get().length() > 1));
+
+        // A refresh that brings no titles: the ticker keeps its last one and a tap opens nothing.
+        data(db -> db.put("breaking_news", new JSONArray()));
+        views(main.getWindow().getDecorView(), RecyclerViewLayout.class).get(0).onRefresh();
+        StandIn.waitForNetwork();
+        String last = titles.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(last, titles.get());
+        ticker.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Titles again; once the screen is destroyed the ticker no longer turns.
+        data(db -> { });
+        views(main.getWindow().getDecorView(), RecyclerViewLayout.class).get(0).onRefresh();
+        assertTrue(StandIn.waitFor(() -> !last.equals(titles.get())));
+        controller.pause().stop().destroy();
+        String shown = titles.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(shown, titles.get());
     }
 
     @Test

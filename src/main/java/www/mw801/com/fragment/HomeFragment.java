@@ -377,8 +377,11 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
             @Override
             public void onClick(View v) {
                 Bundle intentExtra = new Bundle();
-                // Requires datatext to hold at least one item and column_id to be non-null; the
-                // index wraps by the list size.
+                // Before the first titles arrive, or after a refresh brought none, a tap opens
+                // nothing. column_id must be non-null; the index wraps by the list size.
+                if (datatext.size() == 0) {
+                    return;
+                }
                 String column_id = datatext.get(idx % datatext.size()).getColumn_id();
                 String news_id = datatext.get(idx % datatext.size()).getNews_id();
 
@@ -963,7 +966,11 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
                 // idx grows before the read, so with three titles the ticker shows indexes 1, 2,
                 // 0, 1, and so on.
                 idx++;
-                tvVertical.setText(datatext.get(idx % datatext.size()).getTitle());
+                // A refresh that brought no titles leaves the last one shown until a later
+                // refresh brings some.
+                if (datatext.size() > 0) {
+                    tvVertical.setText(datatext.get(idx % datatext.size()).getTitle());
+                }
                 // Resetting at size keeps idx small; the modulo above keeps the read in range
                 // either way.
                 if (idx == datatext.size()) {
@@ -1049,10 +1056,10 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                // This callback has no try/catch, so a null bean or a parse exception is not
-                // swallowed here as in the other requests.
+                // This callback has no try/catch; an empty or unparsable body gives a null bean,
+                // which leaves the line as it was.
                 CommentaryBean bean = JsonUtil.getJsonBean(response, CommentaryBean.class);
-                if (bean.getError_code() == 0 && bean.getData() != null) {
+                if (bean != null && bean.getError_code() == 0 && bean.getData() != null) {
                     ArrayList<CommentaryBean.DataBean> data = bean.getData();
                     if (data != null && data.size() > 0) {
                         LogUtils.d(data.get(0));
@@ -1166,6 +1173,8 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
         // Pairs with the true written in getContentView.
         PreferencesUtils.putBoolean(this.getContext(), "isRefrash", false);
         EventUtil.getInstance().unregister(this);
+        // Stops the ticker, which re-posts itself for as long as it is left queued.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
