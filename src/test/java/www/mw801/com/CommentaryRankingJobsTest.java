@@ -60,6 +60,7 @@ public class CommentaryRankingJobsTest {
 
     @After
     public void tearDown() {
+        StandIn.answerEmpty();
         signIn("");
         StandIn.stop();
     }
@@ -103,6 +104,12 @@ public class CommentaryRankingJobsTest {
         ((ViewPager) c.findViewById(R.id.commentary_view_pager)).setCurrentItem(11);
         StandIn.waitForNetwork();
         assertEquals("今日焦点（12月17日）", shownTitle(c));
+
+        // Empty answers to the analysis and to the title list leave the tab without an analysis.
+        for (String path : new String[]{"/api/analy_detail", "/api/analy_list"}) {
+            StandIn.answerEmpty(path);
+            assertEquals("", shownTitle(open(CommentaryActivity.class, AppConstants.Commentary, new Bundle())));
+        }
     }
 
     @Test

@@ -170,7 +170,7 @@ public class CommentarySortFragment extends BaseSimpleFragment {
             @Override
             public void successResponse(String result) {
                 CommentaryBean commentarySortBean = JsonUtil.getJsonBean(result, CommentaryBean.class);
-                if (commentarySortBean.getError_code() == 0 && commentarySortBean.getData() != null) {
+                if (commentarySortBean != null && commentarySortBean.getError_code() == 0 && commentarySortBean.getData() != null) {
                     data = commentarySortBean.getData();
                     if (data != null && data.size() > 0) {
                         commentaryAdaper = new CommentaryAdaper(mContext, data);
@@ -240,7 +240,7 @@ public class CommentarySortFragment extends BaseSimpleFragment {
             @Override
             public void successResponse(String result) {
                 CommentaryDetailBean commentarySortDetailBean = JsonUtil.getJsonBean(result, CommentaryDetailBean.class);
-                if (commentarySortDetailBean.getError_code() == 0 && commentarySortDetailBean.getData() != null) {
+                if (commentarySortDetailBean != null && commentarySortDetailBean.getError_code() == 0 && commentarySortDetailBean.getData() != null) {
                     CommentaryDetailBean.DataBean data = commentarySortDetailBean.getData();
                     if (data != null) {
                         commentary_line.setVisibility(View.VISIBLE);
