@@ -117,6 +117,7 @@ public class DoumentDownloadsSortFragment extends BaseSimpleFragment implements 
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
+                Util.setVisibility(mRequestLayout, View.GONE);
                 mRecyclerView.showFailure();
             }
         });
