@@ -128,7 +128,7 @@ public class CalculatorsFragment extends BaseSimpleFragment {
 
                     // Example: num = 3 gives 3 * 1000 * 0.1 = 300, and 300 * 7.8 = 2340 in the
                     // second view.
-                    double total = num * 1000 * 0.1;
+                    double total = (double) num * 1000 * 0.1;
 
                     mCalculators_us_tv.setText(String.valueOf(round(total)));
                     mCalculators_hk.setText(String.valueOf(round(total * 7.8)));
