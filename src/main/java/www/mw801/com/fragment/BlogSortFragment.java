@@ -105,7 +105,8 @@ public class BlogSortFragment extends BaseSimpleFragment implements DataLoadList
             if (!Util.isEmpty(nextUrl)) {
                 url = nextUrl + "&per_num=" + 10 + "&status=" + status;
             } else {
-                url = nextUrl;
+                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
+                url = Api.module_blog + "page=" + 1 + "&per_num=" + 10 + "&status=" + status;
             }
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {

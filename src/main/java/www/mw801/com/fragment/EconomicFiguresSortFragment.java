@@ -85,7 +85,8 @@ public class EconomicFiguresSortFragment extends BaseSimpleFragment implements D
         } else if (!Util.isEmpty(nextUrl)) {
             url = nextUrl + "&per_num=" + 10 + "&category=" + id;
         } else {
-            url = nextUrl;
+            // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
+            url = Api.news_list + "page=" + 1 + "&per_num=" + 10 + "&category=" + id;
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override

@@ -125,7 +125,8 @@ public class NewsSortFragment extends BaseSimpleFragment implements DataLoadList
                 // later pages keep the size of 10.
                 url = nextUrl + "&per_num=10";
             } else {
-                url = nextUrl;
+                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
+                url = MWUtil.getUrl(Api.news_list + "page=1&per_num=10");
             }
         }
 
