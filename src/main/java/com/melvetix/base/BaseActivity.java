@@ -193,16 +193,16 @@ public class BaseActivity extends BaseFragmentActivity {
                 // tried first, so a swipe past the threshold on both axes is only tested as
                 // horizontal.
                 if (x > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = y / x;
+                    double atan = (double) y / x;
                     if (atan < Math.tan(pi)) {// 保证左右滑动
                         if (x1 > x2 && mCanR2L) {// from right to left
                             right2Left();
-                        } else if (mCanL2R) {// from left to right
+                        } else if (x1 < x2 && mCanL2R) {// from left to right
                             left2Right();
                         }
                     }
                 } else if (y > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = x / y;
+                    double atan = (double) x / y;
                     if (atan < Math.tan(pi)) {// 保证上下滑动
                         if (y1 > y2) {// from down to up
                             down2up();

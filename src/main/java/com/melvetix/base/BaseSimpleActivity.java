@@ -163,11 +163,11 @@ public class BaseSimpleActivity extends appActionBarActivity {
                 int x = Math.abs(x1 - x2);
                 double pi = Math.toRadians(15);
                 if (x > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = y / x;
+                    double atan = (double) y / x;
                     if (atan < Math.tan(pi)) {// 保证左右滑动
                         if (x1 > x2 && mCanR2L) {// from right to left
                             right2Left();
-                        } else if (mCanL2R && x2 <= 450) {// from left to right
+                        } else if (x1 < x2 && mCanL2R && x2 <= 450) {// from left to right
                             left2Right();
                         }
                     }

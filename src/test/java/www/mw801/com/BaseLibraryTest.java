@@ -3,8 +3,10 @@ package www.mw801.com;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.melvetix.base.BaseActivity;
 import com.melvetix.base.appActionBar;
 import com.melvetix.constant.Constants;
 import com.melvetix.utils.SharedPreferenceManager;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import www.mw801.com.bean.NewsBean;
@@ -125,5 +130,37 @@ public class BaseLibraryTest {
         assertFalse(MWUtil.isValidData(app, expired, null, false));
         assertFalse(MWUtil.isValidData(app, "{\"error_code\":0,\"data\":[]}", null, false));
         assertFalse(MWUtil.isValidData(app, "", null, false));
+    }
+
+    /** A bare BaseActivity that may not swipe right to left and notes the swipe callbacks it gets. */
+    public static class SwipeScreen extends BaseActivity {
+        final List<String> calls = new ArrayList<>();
+        { mCanR2L = false; }
+        @Override public void left2Right() { calls.add("left2Right"); }
+        @Override public void right2Left() { calls.add("right2Left"); }
+        @Override public void up2down() { calls.add("up2down"); }
+        @Override public void down2up() { calls.add("down2up"); }
+    }
+
+    private static void swipe(Activity screen, float x1, float y1, float x2, float y2) {
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    @Test
+    public void onlyStraightSwipesOfAnAllowedDirectionReachTheSwipeCallbacks() {
+        SwipeScreen screen = Robolectric.buildActivity(SwipeScreen.class).setup().get();
+        swipe(screen, 100, 100, 400, 110);
+        swipe(screen, 100, 100, 400, 250);
+        swipe(screen, 400, 100, 100, 110);
+        swipe(screen, 100, 100, 110, 400);
+        swipe(screen, 100, 100, 250, 400);
+        assertEquals(Arrays.asList("left2Right", "up2down"), screen.calls);
+
+        Activity calculators = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
+        swipe(calculators, 100, 100, 400, 250);
+        assertFalse(calculators.isFinishing());
+        swipe(calculators, 100, 100, 400, 110);
+        assertTrue(calculators.isFinishing());
     }
 }
