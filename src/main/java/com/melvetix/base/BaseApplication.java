@@ -45,8 +45,8 @@ public class BaseApplication extends MultiDexApplication {
 
 
         mInstance = this;
-        // The list only exists after onCreate, so deleteActivity and finishAllSecondActivity must
-        // not run before it.
+        // The list only exists after onCreate, so addActivity, deleteActivity and
+        // finishAllSecondActivity must not run before it.
         mActivitys = Collections.synchronizedList(new LinkedList<Activity>());
 
         CoreUtils.init(mInstance);
@@ -74,6 +74,10 @@ public class BaseApplication extends MultiDexApplication {
         mActivity = activity;
     }
 
+
+    public void addActivity(Activity activity) {
+        mActivitys.add(activity);
+    }
 
     public void deleteActivity(Activity activity) {
         mActivitys.remove(activity);

@@ -90,6 +90,7 @@ public class BaseSimpleActivity extends appActionBarActivity {
         EventBus.getDefault().register(this);
         changeAppLanguage();
         ActivityController.addActivity(this);
+        BaseApplication.getInstance().addActivity(this);
         ActivityController.setCurrentActivity(this);
         super.onCreate(savedInstanceState);
 
@@ -102,7 +103,6 @@ public class BaseSimpleActivity extends appActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityController.removeActivity(this);
         ActivityController.setCurrentActivity(this);
     }
 
@@ -233,6 +233,8 @@ public class BaseSimpleActivity extends appActionBarActivity {
         if (mDataRequestUtil != null) mDataRequestUtil.cancel(mContext);
         unregisterReceiver(mBroadcastReceiver);
         EventBus.getDefault().unregister(this);
+        ActivityController.removeActivity(this);
+        BaseApplication.getInstance().deleteActivity(this);
     }
 
     public void initBaseViews(View root) {

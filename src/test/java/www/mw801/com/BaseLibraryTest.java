@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.melvetix.base.BaseActivity;
+import com.melvetix.base.BaseApplication;
 import com.melvetix.base.appActionBar;
 import com.melvetix.constant.Constants;
 import com.melvetix.utils.SharedPreferenceManager;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -162,5 +164,17 @@ public class BaseLibraryTest {
         assertFalse(calculators.isFinishing());
         swipe(calculators, 100, 100, 400, 110);
         assertTrue(calculators.isFinishing());
+    }
+
+    @Test
+    public void screensAreKeptTillDestroyedAndFinishAllSecondActivityClosesThem() {
+        ActivityController<CalculatorsActivity> first = Robolectric.buildActivity(CalculatorsActivity.class).setup();
+        List<Activity> alive = ReflectionHelpers.getStaticField(com.melvetix.base.ActivityController.class, "sActivities");
+        assertTrue(alive.contains(first.get()));
+        first.pause().stop().destroy();
+        assertFalse(alive.contains(first.get()));
+        Activity second = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
+        BaseApplication.getInstance().finishAllSecondActivity();
+        assertTrue(second.isFinishing());
     }
 }
