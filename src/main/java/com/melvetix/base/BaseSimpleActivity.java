@@ -110,20 +110,25 @@ public class BaseSimpleActivity extends appActionBarActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
+    private int shownLanguage;
+
     public void changeAppLanguage() {
         // 获取当前设置的语言
-        int language = PreferencesUtils.getInt(this, "now_language", 0);
+        int language = shownLanguage = PreferencesUtils.getInt(this, "now_language", 0);
         // 更新语言
         LocalLanguageUtil.applyLanguage(this, language);
     }
 
     /**
      * Only "EVENT_REFRESH_LANGUAGE" has an effect: it reapplies the language and recreates the
-     * screen. Any other string is ignored.
+     * screen, unless the screen already shows the stored language (UserCenterActivity posts it at
+     * each selection of its spinner, the one of its first layout too). Any other string is ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String type) {
         switch (type) {
             case "EVENT_REFRESH_LANGUAGE":
+                if (shownLanguage == PreferencesUtils.getInt(this, "now_language", 0)) break;
                 changeAppLanguage();
                 // 重新刷新页面
                 recreate();

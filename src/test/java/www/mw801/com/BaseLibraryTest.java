@@ -3,6 +3,7 @@ package www.mw801.com;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -10,11 +11,14 @@ import com.melvetix.base.BaseActivity;
 import com.melvetix.base.BaseApplication;
 import com.melvetix.base.appActionBar;
 import com.melvetix.constant.Constants;
+import com.melvetix.theme.util.PreferencesUtils;
+import com.melvetix.utils.LocalLanguageUtil;
 import com.melvetix.utils.SharedPreferenceManager;
 import com.melvetix.utils.Util;
 import com.melvetix.utils.json.JsonUtil;
 import com.melvetix.variable.Variable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +44,7 @@ import www.mw801.com.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +56,8 @@ public class BaseLibraryTest {
     public void setUp() throws Exception {
         StandIn.start();
         Util.saveUserInfo(null);
+        // Screens of earlier tests stay registered on the EventBus and would take its events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
@@ -176,5 +183,18 @@ public class BaseLibraryTest {
         Activity second = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
         BaseApplication.getInstance().finishAllSecondActivity();
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void theLanguageEventRedrawsAnOpenScreenInTheStoredLanguage() {
+        ActivityController<CalculatorsActivity> calculators = Robolectric.buildActivity(CalculatorsActivity.class).setup();
+        Activity before = calculators.get();
+        PreferencesUtils.putInt(before, "now_language", 2);
+        EventBus.getDefault().post("EVENT_REFRESH_LANGUAGE");
+        shadowOf(Looper.getMainLooper()).idle();
+        appActionBar bar = ReflectionHelpers.getField(calculators.get(), "actionBar");
+        assertNotSame(before, calculators.get());
+        assertEquals("Calculators", ((TextView) bar.getTitleView()).getText().toString());
+        LocalLanguageUtil.applyLanguage(before, 0);
     }
 }

@@ -16,6 +16,7 @@ import com.melvetix.utils.SharedPreferenceManager;
 import com.melvetix.utils.Util;
 import com.melvetix.variable.Variable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,6 +58,8 @@ public class MemberJobsTest {
         }
         field(SharedPreferenceManager.class, "sInstance").set(null, null);
         field(Util.class, "fdb").set(null, null);
+        // Screens of earlier tests stay registered on the EventBus and would take its events.
+        field(EventBus.class, "defaultInstance").set(null, null);
         System.setProperty("facebook.standin.id", "fb-77");
         System.setProperty("facebook.standin.name", "Ann");
         StandIn.start();
