@@ -101,6 +101,7 @@ public class RecyclerViewLayout extends RelativeLayout implements
 		CoreRecyclerViewUtil.setVisibility(empty_layout, GONE);
 		CoreRecyclerViewUtil.setVisibility(loading_layout, GONE);
 		CoreRecyclerViewUtil.setVisibility(xRefreshRecycleView, VISIBLE);
+		hideCustomEmptyViwe();
 		// Clears any retry listener left by showFailure.
 		empty_layout.setOnClickListener(null);
 
@@ -302,8 +303,10 @@ public class RecyclerViewLayout extends RelativeLayout implements
 	 */
 	@Override
 	public void removeHeaderView() {
-		((BaseSimpleRecycleAdapter) recyclerview.getAdapter())
-				.removeHeaderView();
+		this.headerView = null;
+		if (recyclerview.getAdapter() != null)
+			((BaseSimpleRecycleAdapter) recyclerview.getAdapter())
+					.removeHeaderView();
 	}
 
 	/**

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.android.cooperation.base.adapter.BaseSimpleRecycleAdapter;
+import com.android.core.RecyclerViewLayout;
 import com.melvetix.base.BaseActivity;
 import com.melvetix.base.BaseApplication;
 import com.melvetix.base.appActionBar;
@@ -196,5 +199,20 @@ public class BaseLibraryTest {
         assertNotSame(before, calculators.get());
         assertEquals("Calculators", ((TextView) bar.getTitleView()).getText().toString());
         LocalLanguageUtil.applyLanguage(before, 0);
+    }
+
+    @Test
+    public void theCustomEmptyViewGivesWayToTheListWhenDataArrives() {
+        Context app = RuntimeEnvironment.getApplication();
+        RecyclerViewLayout list = new RecyclerViewLayout(app);
+        BaseSimpleRecycleAdapter adapter = new BaseSimpleRecycleAdapter(app);
+        list.setAdapter(adapter);
+        View empty = new View(app);
+        list.setCustomEmptyView(empty);
+        list.showCustomEmptyView();
+        adapter.appendData(new ArrayList<>(Arrays.asList("news")));
+        list.showData(true);
+        assertEquals(View.VISIBLE, list.getxRefreshRecycleView().getVisibility());
+        assertEquals(View.INVISIBLE, empty.getVisibility());
     }
 }
