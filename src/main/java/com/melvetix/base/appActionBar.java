@@ -92,7 +92,9 @@ public class appActionBar extends RelativeLayout {
         // such as MATCH_PARENT (-1) or WRAP_CONTENT (-2), falls back to Util.toDip(45).
         barHeight = a.getDimensionPixelSize(R.styleable.ActionBar_height, barHeight);
         if (attrs != null) {
-            barHeight = attrs.getAttributeIntValue("android", "layout_height", barHeight);
+            TypedArray h = this.mContext.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_height});
+            barHeight = h.getLayoutDimension(0, barHeight);
+            h.recycle();
         }
         if (barHeight <= 0) {
             barHeight = Util.toDip(45);
@@ -110,7 +112,7 @@ public class appActionBar extends RelativeLayout {
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         layout_left.setLayoutParams(leftParams);
-        layout_left.setPadding(Util.toDip(leftPadding), 0, Util.toDip(rightPadding), 0);
+        layout_left.setPadding(leftPadding, 0, rightPadding, 0);
         layout_left.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         layout_right = new LinearLayout(this.mContext);
         layout_right.setId(RIGHT_LAYOUT_ID);
@@ -118,7 +120,7 @@ public class appActionBar extends RelativeLayout {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         layout_right.setLayoutParams(rightParams);
         // Both side layouts get the same left and right padding.
-        layout_right.setPadding(Util.toDip(leftPadding), 0, Util.toDip(rightPadding), 0);
+        layout_right.setPadding(leftPadding, 0, rightPadding, 0);
         layout_right.setOrientation(LinearLayout.HORIZONTAL);
         layout_right.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         layout_center = new RelativeLayout(this.mContext);
@@ -363,7 +365,8 @@ public class appActionBar extends RelativeLayout {
         View view_ = layout_left.findViewWithTag(mid);
         if (view_ != null) return view_;
         final ImageView imageView = new ImageView(mContext);
-        return addMenu(mid, imageView);
+        imageView.setImageDrawable(ResourceUtils.getDrawable(menuResources));
+        return addLeftView(mid, imageView);
     }
 
     public View addLeftView(final int mid, final View view) {
@@ -427,6 +430,7 @@ public class appActionBar extends RelativeLayout {
         View view_ = layout_right.findViewWithTag(mid);
         if (view_ != null) return view_;
         final ImageView imageView = new ImageView(mContext);
+        imageView.setImageDrawable(ResourceUtils.getDrawable(menuResources));
         return addMenu(mid, imageView);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.cooperation.base.adapter.BaseSimpleRecycleAdapter;
@@ -47,7 +48,10 @@ import www.mw801.com.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +146,16 @@ public class BaseLibraryTest {
         assertFalse(MWUtil.isValidData(app, expired, null, false));
         assertFalse(MWUtil.isValidData(app, "{\"error_code\":0,\"data\":[]}", null, false));
         assertFalse(MWUtil.isValidData(app, "", null, false));
+    }
+
+    @Test
+    public void aLeftMenuItemAddedByResourceShowsItsImageOnTheLeftOnce() {
+        Activity calculators = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
+        appActionBar bar = ReflectionHelpers.getField(calculators, "actionBar");
+        View item = bar.addLeftView(7, R.drawable.icon_empty_bg);
+        assertSame(item, bar.addLeftView(7, R.drawable.icon_empty_bg));
+        assertNull(bar.getRightLayout().findViewWithTag(7));
+        assertNotNull(((ImageView) item).getDrawable());
     }
 
     /** A bare BaseActivity that may not swipe right to left and notes the swipe callbacks it gets. */
