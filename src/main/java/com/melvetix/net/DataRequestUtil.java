@@ -160,6 +160,7 @@ public class DataRequestUtil {
         OkHttpUtils.get()
                 .tag(mContext)
                 .url(url)
+                .headers(headers)
                 .build()
                 .connTimeOut((timeOut == 0) ? DEFAULT_TIMEOUT_MS : timeOut)
                 .execute(new StringCallback() {
@@ -609,8 +610,8 @@ public class DataRequestUtil {
 
         OtherRequestBuilder otherRequestBuilder = OkHttpUtils.put().tag(mContext);
 
-        // MIXED multipart; every file part below is labelled image/png whatever the file holds.
-        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.MIXED);
+        // Form-data multipart; every file part below is labelled image/png whatever the file holds.
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // OkHttp refuses to build a multipart body with no parts, so a null or empty param, or one
         // with only unsupported value types, throws at build().
         if (param != null && param.size() > 0) {

@@ -8,6 +8,8 @@ import com.melvetix.bean.UserBean;
 import com.melvetix.net.DataRequestUtil;
 import com.melvetix.utils.Util;
 import com.melvetix.variable.Variable;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +66,38 @@ public class OutsideLibrariesTest {
         assertEquals(3, page.getJSONObject("data").getJSONArray("data").length());
         String error = get(Api.host + "/api/no_such_endpoint");
         assertTrue(error, error.startsWith("error: ") && error.contains("404"));
+    }
+
+    @Test
+    public void getSendsTheAppsRequestHeaders() throws Exception {
+        List<Headers> seen = new ArrayList<>();
+        HttpServer probe = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        probe.createContext("/", ex -> {
+            seen.add(ex.getRequestHeaders());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        probe.start();
+        System.setProperty("http.proxyPort", String.valueOf(probe.getAddress().getPort()));
+        try {
+            get(Api.news_list + "page=1");
+        } finally {
+            probe.stop(0);
+        }
+        assertEquals(Util.getUserAgent(), seen.get(0).getFirst("User-Agent"));
+        assertEquals("sha1", seen.get(0).getFirst("X-AUTH-TYPE"));
+    }
+
+    @Test
+    public void putSendsItsFieldsAsAForm() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("access_token", "seed-token-1003");
+        params.put("name", "新名字");
+        String[] answer = new String[1];
+        DataRequestUtil.getInstance(RuntimeEnvironment.getApplication()).put(Api.update_member,
+                r -> answer[0] = r, e -> answer[0] = e, params);
+        StandIn.waitFor(() -> answer[0] != null);
+        assertEquals(answer[0], "新名字", new JSONObject(answer[0]).getJSONObject("data").getString("name"));
     }
 
     @Test
