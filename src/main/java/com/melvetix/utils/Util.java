@@ -888,7 +888,7 @@ public class Util {
         }
         InputMethodManager manager = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (!manager.isActive()) {
+        if (manager.isActive()) {
             manager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             manager.toggleSoftInput(0,
                     InputMethodManager.SHOW_FORCED);
@@ -1140,7 +1140,7 @@ public class Util {
             int j = 0;
             for (int i = datas.length - 1; i >= 0; i--) {
                 String string = datas[i];
-                time += (Float.valueOf(string) * Math.pow(10, j));
+                time += (Float.valueOf(string) * Math.pow(60, j) * 1000);
                 j++;
             }
         }
@@ -1240,8 +1240,13 @@ public class Util {
                 in.close();
                 continue;
             }
-            // Parent directories are created on demand, so the archive need not contain explicit
-            // directory entries.
+            // A directory entry is made as a directory. Parent directories are also created on
+            // demand, so the archive need not contain explicit directory entries.
+            if (entry.isDirectory()) {
+                desFile.mkdirs();
+                in.close();
+                continue;
+            }
             if (!desFile.exists()) {
                 File fileParentDir = desFile.getParentFile();
                 if (!fileParentDir.exists()) {

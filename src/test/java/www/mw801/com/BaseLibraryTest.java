@@ -35,11 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import www.mw801.com.bean.NewsBean;
 import www.mw801.com.constants.Api;
@@ -228,5 +234,21 @@ public class BaseLibraryTest {
         list.showData(true);
         assertEquals(View.VISIBLE, list.getxRefreshRecycleView().getVisibility());
         assertEquals(View.INVISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void utilUnzipsFoldersAndReadsBackTheTimeItWrites() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File zip = new File(app.getCacheDir(), "docs.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("docs/"));
+            out.putNextEntry(new ZipEntry("docs/gold.txt"));
+            out.write("gold".getBytes(StandardCharsets.UTF_8));
+        }
+        File dir = new File(app.getCacheDir(), "unzipped");
+        Util.upZipFile(zip, dir.getPath());
+        assertEquals("gold", new String(Files.readAllBytes(new File(dir, "docs/gold.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals(125000, Util.reGenerateTime(Util.generateTime(125000)));
+        assertEquals(3725000, Util.reGenerateTime(Util.generateTime(3725000)));
     }
 }
