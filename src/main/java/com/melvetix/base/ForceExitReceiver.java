@@ -46,6 +46,7 @@ public class ForceExitReceiver extends BroadcastReceiver {
     }
 
     public void startAlarm(Context context) {
+        stopAlarm();
         mMediaPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         mMediaPlayer.setLooping(false);
         mMediaPlayer.start();
@@ -54,6 +55,8 @@ public class ForceExitReceiver extends BroadcastReceiver {
     public void stopAlarm() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
