@@ -90,6 +90,7 @@ public class BaseSimpleActivity extends appActionBarActivity {
         EventBus.getDefault().register(this);
         changeAppLanguage();
         ActivityController.addActivity(this);
+        BaseApplication.getInstance().addActivity(this);
         ActivityController.setCurrentActivity(this);
         super.onCreate(savedInstanceState);
 
@@ -102,7 +103,6 @@ public class BaseSimpleActivity extends appActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityController.removeActivity(this);
         ActivityController.setCurrentActivity(this);
     }
 
@@ -110,20 +110,25 @@ public class BaseSimpleActivity extends appActionBarActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
+    private int shownLanguage;
+
     public void changeAppLanguage() {
         // 获取当前设置的语言
-        int language = PreferencesUtils.getInt(this, "now_language", 0);
+        int language = shownLanguage = PreferencesUtils.getInt(this, "now_language", 0);
         // 更新语言
         LocalLanguageUtil.applyLanguage(this, language);
     }
 
     /**
      * Only "EVENT_REFRESH_LANGUAGE" has an effect: it reapplies the language and recreates the
-     * screen. Any other string is ignored.
+     * screen, unless the screen already shows the stored language (UserCenterActivity posts it at
+     * each selection of its spinner, the one of its first layout too). Any other string is ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String type) {
         switch (type) {
             case "EVENT_REFRESH_LANGUAGE":
+                if (shownLanguage == PreferencesUtils.getInt(this, "now_language", 0)) break;
                 changeAppLanguage();
                 // 重新刷新页面
                 recreate();
@@ -163,11 +168,11 @@ public class BaseSimpleActivity extends appActionBarActivity {
                 int x = Math.abs(x1 - x2);
                 double pi = Math.toRadians(15);
                 if (x > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = y / x;
+                    double atan = (double) y / x;
                     if (atan < Math.tan(pi)) {// 保证左右滑动
                         if (x1 > x2 && mCanR2L) {// from right to left
                             right2Left();
-                        } else if (mCanL2R && x2 <= 450) {// from left to right
+                        } else if (x1 < x2 && mCanL2R && x2 <= 450) {// from left to right
                             left2Right();
                         }
                     }
@@ -233,6 +238,8 @@ public class BaseSimpleActivity extends appActionBarActivity {
         if (mDataRequestUtil != null) mDataRequestUtil.cancel(mContext);
         unregisterReceiver(mBroadcastReceiver);
         EventBus.getDefault().unregister(this);
+        ActivityController.removeActivity(this);
+        BaseApplication.getInstance().deleteActivity(this);
     }
 
     public void initBaseViews(View root) {

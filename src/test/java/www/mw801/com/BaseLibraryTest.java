@@ -3,15 +3,26 @@ package www.mw801.com;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.cooperation.base.adapter.BaseSimpleRecycleAdapter;
+import com.android.core.RecyclerViewLayout;
+import com.melvetix.base.BaseActivity;
+import com.melvetix.base.BaseApplication;
 import com.melvetix.base.appActionBar;
 import com.melvetix.constant.Constants;
+import com.melvetix.theme.util.PreferencesUtils;
+import com.melvetix.utils.LocalLanguageUtil;
 import com.melvetix.utils.SharedPreferenceManager;
 import com.melvetix.utils.Util;
 import com.melvetix.utils.json.JsonUtil;
 import com.melvetix.variable.Variable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,10 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import www.mw801.com.bean.NewsBean;
 import www.mw801.com.constants.Api;
@@ -33,6 +54,10 @@ import www.mw801.com.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +69,8 @@ public class BaseLibraryTest {
     public void setUp() throws Exception {
         StandIn.start();
         Util.saveUserInfo(null);
+        // Screens of earlier tests stay registered on the EventBus and would take its events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
@@ -125,5 +152,103 @@ public class BaseLibraryTest {
         assertFalse(MWUtil.isValidData(app, expired, null, false));
         assertFalse(MWUtil.isValidData(app, "{\"error_code\":0,\"data\":[]}", null, false));
         assertFalse(MWUtil.isValidData(app, "", null, false));
+    }
+
+    @Test
+    public void aLeftMenuItemAddedByResourceShowsItsImageOnTheLeftOnce() {
+        Activity calculators = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
+        appActionBar bar = ReflectionHelpers.getField(calculators, "actionBar");
+        View item = bar.addLeftView(7, R.drawable.icon_empty_bg);
+        assertSame(item, bar.addLeftView(7, R.drawable.icon_empty_bg));
+        assertNull(bar.getRightLayout().findViewWithTag(7));
+        assertNotNull(((ImageView) item).getDrawable());
+    }
+
+    /** A bare BaseActivity that may not swipe right to left and notes the swipe callbacks it gets. */
+    public static class SwipeScreen extends BaseActivity {
+        final List<String> calls = new ArrayList<>();
+        { mCanR2L = false; }
+        @Override public void left2Right() { calls.add("left2Right"); }
+        @Override public void right2Left() { calls.add("right2Left"); }
+        @Override public void up2down() { calls.add("up2down"); }
+        @Override public void down2up() { calls.add("down2up"); }
+    }
+
+    private static void swipe(Activity screen, float x1, float y1, float x2, float y2) {
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    @Test
+    public void onlyStraightSwipesOfAnAllowedDirectionReachTheSwipeCallbacks() {
+        SwipeScreen screen = Robolectric.buildActivity(SwipeScreen.class).setup().get();
+        swipe(screen, 100, 100, 400, 110);
+        swipe(screen, 100, 100, 400, 250);
+        swipe(screen, 400, 100, 100, 110);
+        swipe(screen, 100, 100, 110, 400);
+        swipe(screen, 100, 100, 250, 400);
+        assertEquals(Arrays.asList("left2Right", "up2down"), screen.calls);
+
+        Activity calculators = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
+        swipe(calculators, 100, 100, 400, 250);
+        assertFalse(calculators.isFinishing());
+        swipe(calculators, 100, 100, 400, 110);
+        assertTrue(calculators.isFinishing());
+    }
+
+    @Test
+    public void screensAreKeptTillDestroyedAndFinishAllSecondActivityClosesThem() {
+        ActivityController<CalculatorsActivity> first = Robolectric.buildActivity(CalculatorsActivity.class).setup();
+        List<Activity> alive = ReflectionHelpers.getStaticField(com.melvetix.base.ActivityController.class, "sActivities");
+        assertTrue(alive.contains(first.get()));
+        first.pause().stop().destroy();
+        assertFalse(alive.contains(first.get()));
+        Activity second = Robolectric.buildActivity(CalculatorsActivity.class).setup().get();
+        BaseApplication.getInstance().finishAllSecondActivity();
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void theLanguageEventRedrawsAnOpenScreenInTheStoredLanguage() {
+        ActivityController<CalculatorsActivity> calculators = Robolectric.buildActivity(CalculatorsActivity.class).setup();
+        Activity before = calculators.get();
+        PreferencesUtils.putInt(before, "now_language", 2);
+        EventBus.getDefault().post("EVENT_REFRESH_LANGUAGE");
+        shadowOf(Looper.getMainLooper()).idle();
+        appActionBar bar = ReflectionHelpers.getField(calculators.get(), "actionBar");
+        assertNotSame(before, calculators.get());
+        assertEquals("Calculators", ((TextView) bar.getTitleView()).getText().toString());
+        LocalLanguageUtil.applyLanguage(before, 0);
+    }
+
+    @Test
+    public void theCustomEmptyViewGivesWayToTheListWhenDataArrives() {
+        Context app = RuntimeEnvironment.getApplication();
+        RecyclerViewLayout list = new RecyclerViewLayout(app);
+        BaseSimpleRecycleAdapter adapter = new BaseSimpleRecycleAdapter(app);
+        list.setAdapter(adapter);
+        View empty = new View(app);
+        list.setCustomEmptyView(empty);
+        list.showCustomEmptyView();
+        adapter.appendData(new ArrayList<>(Arrays.asList("news")));
+        list.showData(true);
+        assertEquals(View.VISIBLE, list.getxRefreshRecycleView().getVisibility());
+        assertEquals(View.INVISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void utilUnzipsFoldersAndReadsBackTheTimeItWrites() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File zip = new File(app.getCacheDir(), "docs.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("docs/"));
+            out.putNextEntry(new ZipEntry("docs/gold.txt"));
+            out.write("gold".getBytes(StandardCharsets.UTF_8));
+        }
+        File dir = new File(app.getCacheDir(), "unzipped");
+        Util.upZipFile(zip, dir.getPath());
+        assertEquals("gold", new String(Files.readAllBytes(new File(dir, "docs/gold.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals(125000, Util.reGenerateTime(Util.generateTime(125000)));
+        assertEquals(3725000, Util.reGenerateTime(Util.generateTime(3725000)));
     }
 }
