@@ -80,18 +80,14 @@ public class AnnouncementActivity extends BaseSimpleActivity implements View.OnC
 
     @Override
     public void onLoadMore(DataListView view, final boolean overScroller) {
-        if (overScroller) {
+        // Load-more before any page has loaded (the first refresh failed) starts at page 1 too.
+        if (overScroller || Util.isEmpty(nextUrl)) {
             // The query is appended straight to announcement_list, so that constant must already
             // end in "?" or "&".
             url = Api.announcement_list + "page=" + "1" + "&per_num=" + "10";
         } else {
-            if (!Util.isEmpty(nextUrl)) {
-                // per_num is added again so later pages keep the size of 10.
-                url = nextUrl + "&per_num=" + "10";
-            } else {
-                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
-                url = Api.announcement_list + "page=" + "1" + "&per_num=" + "10";
-            }
+            // per_num is added again so later pages keep the size of 10.
+            url = nextUrl + "&per_num=" + "10";
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
                     @Override

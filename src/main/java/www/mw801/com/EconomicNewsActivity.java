@@ -78,16 +78,14 @@ public class EconomicNewsActivity extends BaseSimpleActivity implements DataLoad
 
     @Override
     public void onLoadMore(DataListView listview, final boolean isRefresh) {
-        if (isRefresh) {
-            // A refresh always restarts at page 1, requesting 10 items per page.
+        if (isRefresh || Util.isEmpty(nextUrl)) {
+            // A refresh always restarts at page 1, requesting 10 items per page; so does load-more
+            // before any page has loaded (the first refresh failed).
             url = Api.news_list + "page=1" + "&per_num=10";
-        } else if (!Util.isEmpty(nextUrl)) {
+        } else {
             // Keeps the page size at 10. The server's URL must already carry a query string,
             // because this appends with "&".
             url = nextUrl + "&per_num=10";
-        } else {
-            // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
-            url = Api.news_list + "page=1" + "&per_num=10";
         }
         DataRequestUtil.getInstance(mContext).request(url,
                 new DataRequestUtil.SuccessResponseListener() {

@@ -456,22 +456,16 @@ public class RankingLoginActivity extends BaseSimpleActivity implements DataLoad
      */
     private void getData(final boolean isRefresh, String value) {
         // Page size is fixed at 10. A refresh builds page 1 itself. Load more follows the server's
-        // next_page_url, with per_num added again so later pages keep the same size.
-        if (isRefresh) {
+        // next_page_url, with per_num added again so later pages keep the same size; before any page
+        // has loaded (the first refresh failed) it builds page 1 as a refresh does.
+        if (isRefresh || Util.isEmpty(nextUrl)) {
             if (TextUtils.isEmpty(value)) {
                 url = Api.ranking_who + "page=1&per_num=10";
             } else {
                 url = Api.ranking_who + "type=" + value + "&page=1&per_num=10";
             }
         } else {
-            if (!Util.isEmpty(nextUrl)) {
-                url = nextUrl + "&per_num=10";
-            } else if (TextUtils.isEmpty(value)) {
-                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
-                url = Api.ranking_who + "page=1&per_num=10";
-            } else {
-                url = Api.ranking_who + "type=" + value + "&page=1&per_num=10";
-            }
+            url = nextUrl + "&per_num=10";
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override

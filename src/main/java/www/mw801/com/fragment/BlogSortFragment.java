@@ -98,16 +98,12 @@ public class BlogSortFragment extends BaseSimpleFragment implements DataLoadList
     @Override
     public void onLoadMore(DataListView dataListView, final boolean pullDownThenUp) {
         // A refresh restarts at page 1, for example module_blog + "page=1&per_num=10&status=2".
-        // Load-more follows the server's next_page_url and re-appends per_num and status.
-        if (pullDownThenUp) {
+        // Load-more follows the server's next_page_url and re-appends per_num and status; before
+        // any page has loaded (the first refresh failed) it starts at page 1 too.
+        if (pullDownThenUp || Util.isEmpty(nextUrl)) {
             url = Api.module_blog + "page=" + 1 + "&per_num=" + 10 + "&status=" + status;
         } else {
-            if (!Util.isEmpty(nextUrl)) {
-                url = nextUrl + "&per_num=" + 10 + "&status=" + status;
-            } else {
-                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
-                url = Api.module_blog + "page=" + 1 + "&per_num=" + 10 + "&status=" + status;
-            }
+            url = nextUrl + "&per_num=" + 10 + "&status=" + status;
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override

@@ -79,14 +79,12 @@ public class EconomicFiguresSortFragment extends BaseSimpleFragment implements D
     @Override
     public void onLoadMore(DataListView v, final boolean isRefresh) {
         // Refresh always starts again at page 1 with 10 per page. Load-more follows the server's
-        // next_page_url and appends per_num=10 and the category again.
-        if (isRefresh) {
+        // next_page_url and appends per_num=10 and the category again; before any page has loaded
+        // (the first refresh failed) it starts at page 1 too.
+        if (isRefresh || Util.isEmpty(nextUrl)) {
             url = Api.news_list + "page=" + 1 + "&per_num=" + 10 + "&category=" + id;
-        } else if (!Util.isEmpty(nextUrl)) {
-            url = nextUrl + "&per_num=" + 10 + "&category=" + id;
         } else {
-            // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
-            url = Api.news_list + "page=" + 1 + "&per_num=" + 10 + "&category=" + id;
+            url = nextUrl + "&per_num=" + 10 + "&category=" + id;
         }
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override

@@ -116,18 +116,13 @@ public class NewsSortFragment extends BaseSimpleFragment implements DataLoadList
     public void onLoadMore(final DataListView view, final boolean isRefresh)
     {
         // A refresh always starts again from page 1 with 10 items per page, overwriting whatever
-        // url held.
-        if (isRefresh) {
+        // url held; so does load-more before any page has loaded (the first refresh failed).
+        if (isRefresh || Util.isEmpty(nextUrl)) {
             url = MWUtil.getUrl(Api.news_list + "page=1&per_num=10");
         } else {
-            if (!Util.isEmpty(nextUrl)) {
-                // The next-page address is used as the server sent it. per_num is appended so
-                // later pages keep the size of 10.
-                url = nextUrl + "&per_num=10";
-            } else {
-                // No page has loaded yet (the first refresh failed), so load-more starts at page 1.
-                url = MWUtil.getUrl(Api.news_list + "page=1&per_num=10");
-            }
+            // The next-page address is used as the server sent it. per_num is appended so
+            // later pages keep the size of 10.
+            url = nextUrl + "&per_num=10";
         }
 
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
