@@ -38,8 +38,7 @@ public class AnnouncementAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolde
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewtype, boolean isItem) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.announcement_item_layout, parent, false);
-        RVBaseViewHolder vh = new RVBaseViewHolder(v);
-        return vh;
+        return new RVBaseViewHolder(v);
     }
 
     @Override

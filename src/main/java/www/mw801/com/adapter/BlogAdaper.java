@@ -40,8 +40,7 @@ public class BlogAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewtype, boolean isItem) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.blog_item_view_layout, parent, false);
-        RVBaseViewHolder vh = new RVBaseViewHolder(v);
-        return vh;
+        return new RVBaseViewHolder(v);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ChartsAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewtype, boolean isItem) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.charts_item_view_layout, parent, false);
-        RVBaseViewHolder vh = new RVBaseViewHolder(v);
-        return vh;
+        return new RVBaseViewHolder(v);
     }
 
     @Override

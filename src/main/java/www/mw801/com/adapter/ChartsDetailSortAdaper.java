@@ -35,8 +35,7 @@ public class ChartsDetailSortAdaper extends BaseSimpleRecycleAdapter<RVBaseViewH
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewtype, boolean isItem) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_charts_detail_sort_layout, parent, false);
-        RVBaseViewHolder vh = new RVBaseViewHolder(v);
-        return vh;
+        return new RVBaseViewHolder(v);
     }
 
     @Override
