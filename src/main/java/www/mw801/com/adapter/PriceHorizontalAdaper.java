@@ -28,25 +28,25 @@ public class PriceHorizontalAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHo
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean isItem) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_price_horizontal_view_layout, viewGroup, false);
         return new RVBaseViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder rvBaseViewHolder, int i, boolean isItem) {
-        super.onBindViewHolder(rvBaseViewHolder, i, isItem);
+    public void onBindViewHolder(RVBaseViewHolder rvBaseViewHolder, int position, boolean isItem) {
+        super.onBindViewHolder(rvBaseViewHolder, position, isItem);
         // Every entry in items must be a PriceBean2.DataBean, or this cast throws
         // ClassCastException.
-        PriceBean2.DataBean beans = (PriceBean2.DataBean) items.get(i);
+        PriceBean2.DataBean bean = (PriceBean2.DataBean) items.get(position);
         // A null entry returns early, so the recycled view keeps whatever it showed before.
-        if (beans == null) {
+        if (bean == null) {
             return;
         }
         TextView price_landscape_type = (TextView) rvBaseViewHolder.retrieveView(R.id.price_landscape_type);
         // Types 1 to 17 map to label resources. There is no default, so any other type leaves the
         // label's previous text in place.
-        switch (beans.getType()) {
+        switch (bean.getType()) {
             case 1:
                 price_landscape_type.setText(ResourceUtils.getString(R.string.price_type1));
                 break;
@@ -107,10 +107,10 @@ public class PriceHorizontalAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHo
         }
         // The now, highest, lowest, today and yesterday values are shown exactly as the strings
         // arrive.
-        rvBaseViewHolder.setTextView(R.id.price_landscape_now, beans.getNow());
-        rvBaseViewHolder.setTextView(R.id.price_landscape_highest, beans.getHighest());
-        rvBaseViewHolder.setTextView(R.id.price_landscape_lowest, beans.getLowest());
-        rvBaseViewHolder.setTextView(R.id.price_landscape_today, beans.getToday());
-        rvBaseViewHolder.setTextView(R.id.price_landscape_yesterday, beans.getYesterday());
+        rvBaseViewHolder.setTextView(R.id.price_landscape_now, bean.getNow());
+        rvBaseViewHolder.setTextView(R.id.price_landscape_highest, bean.getHighest());
+        rvBaseViewHolder.setTextView(R.id.price_landscape_lowest, bean.getLowest());
+        rvBaseViewHolder.setTextView(R.id.price_landscape_today, bean.getToday());
+        rvBaseViewHolder.setTextView(R.id.price_landscape_yesterday, bean.getYesterday());
     }
 }

@@ -41,17 +41,17 @@ public class PriceVerticalAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHold
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean isItem) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_price_vertical_view_layout, viewGroup, false);
         return new RVBaseViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder rvBaseViewHolder, int i, boolean isItem) {
-        super.onBindViewHolder(rvBaseViewHolder, i, isItem);
+    public void onBindViewHolder(RVBaseViewHolder rvBaseViewHolder, int position, boolean isItem) {
+        super.onBindViewHolder(rvBaseViewHolder, position, isItem);
         // Every entry must be a PriceBean2.DataBean. A null entry leaves the recycled row
         // unchanged.
-        PriceBean2.DataBean bean = (PriceBean2.DataBean) items.get(i);
+        PriceBean2.DataBean bean = (PriceBean2.DataBean) items.get(position);
         if (bean == null) {
             return;
         }

@@ -34,22 +34,22 @@ public class RankingLoginAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolde
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean isItem) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.ranking_login_item_view_layout, viewGroup, false);
         return new RVBaseViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder rvBaseViewHolder, int i, boolean isItem) {
-        super.onBindViewHolder(rvBaseViewHolder, i, isItem);
+    public void onBindViewHolder(RVBaseViewHolder rvBaseViewHolder, int position, boolean isItem) {
+        super.onBindViewHolder(rvBaseViewHolder, position, isItem);
         // Every entry must be a RankingBean.RankingChild, and it is used without a null check.
-        final RankingBean.RankingChild bean = (RankingBean.RankingChild) items.get(i);
+        final RankingBean.RankingChild bean = (RankingBean.RankingChild) items.get(position);
         TextView ranking_login_item_user_name = (TextView) rvBaseViewHolder.retrieveView(R.id.ranking_login_item_user_name);
         ranking_login_item_user_name.setText(bean.getCreate_user_name());
         ImageView ranking_login_item_user_img = (ImageView) rvBaseViewHolder.retrieveView(R.id.ranking_login_item_user_img);
         // Rows are striped by position: even rows are f2f2f2 grey and odd rows are white. Both
         // branches set a colour, so recycled rows never keep a stale background.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             rvBaseViewHolder.itemView.setBackgroundColor(ResourceUtils.getColor(R.color.color_f2f2f2));
         } else {
             rvBaseViewHolder.itemView.setBackgroundColor(ResourceUtils.getColor(R.color.white));

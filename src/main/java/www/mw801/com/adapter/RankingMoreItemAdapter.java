@@ -56,11 +56,11 @@ public class RankingMoreItemAdapter extends BaseAdapter {
 		return items.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	@Override

@@ -26,7 +26,7 @@ public class ReferencePricesAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHo
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean b) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_reference_bullion_layout, viewGroup, false);
         return new RVBaseViewHolder(view);
     }

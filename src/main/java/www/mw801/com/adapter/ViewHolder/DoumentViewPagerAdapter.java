@@ -20,10 +20,10 @@ public class DoumentViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
     	// A null or empty list gives no fragment; getCount is then 0, so no page is asked for.
     	if(fragmentList==null||fragmentList.size()==0) return null;
-        return fragmentList.get(arg0);
+        return fragmentList.get(position);
     }
     
     /**
