@@ -57,7 +57,7 @@ public class BlogAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
         itemTitle.setText(JtFtConvert.F2J(mContext, bean.getTitle()));
         productTv.setText(bean.getEvent_date());
 
-        int flagE = bean.getFlagExpand();
+        int flagExpand = bean.getFlagExpand();
 
         detailsLists = new ArrayList<>();
         if (!Util.isEmpty(bean.getContent())) {
@@ -66,7 +66,7 @@ public class BlogAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
 
         // 1 means expanded. A row with no content shows no detail list.
         holder.retrieveView(R.id.blog_item_list).setVisibility(View.GONE);
-        if (flagE == 1) {
+        if (flagExpand == 1) {
             if (detailsLists != null && detailsLists.size() > 0) {
                 ImageView imageView = (ImageView) holder.retrieveView(R.id.blog_sort_item_detail_tag);
                 imageView.setImageResource(R.mipmap.xx_core_icon_income_up);

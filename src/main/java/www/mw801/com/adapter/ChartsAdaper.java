@@ -39,12 +39,12 @@ public class ChartsAdaper extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
 
         // items must hold only ChartBean instances, or this cast throws.
         ChartBean chartBean = (ChartBean)items.get(position);
-        ImageView mCLlgImg = (ImageView) holder.retrieveView(R.id.charts_item_llg_img);
-        ImageView mClLsImg = (ImageView) holder.retrieveView(R.id.charts_item_lls_img);
+        ImageView llgImg = (ImageView) holder.retrieveView(R.id.charts_item_llg_img);
+        ImageView llsImg = (ImageView) holder.retrieveView(R.id.charts_item_lls_img);
         // into() on a recycled ImageView replaces any earlier Glide request for that view. This
         // keeps a reused row from showing the previous row's image.
-        Glide.with(mContext).load(chartBean.getImageUrl1()).into(mCLlgImg);
-        Glide.with(mContext).load(chartBean.getImageUrl2()).into(mClLsImg);
+        Glide.with(mContext).load(chartBean.getImageUrl1()).into(llgImg);
+        Glide.with(mContext).load(chartBean.getImageUrl2()).into(llsImg);
 
     }
 

@@ -111,7 +111,7 @@ public class ChartsDetailSortAdaper extends BaseSimpleRecycleAdapter<RVBaseViewH
     }
 
     // 查看大图
-    private void showMax(String url, ImageView img2) {
+    private void showMax(String url, ImageView imageView) {
         int t = (int) System.currentTimeMillis() / 1000;
 
         Intent intent = new Intent(mContext, ShowPidImageActivity.class);

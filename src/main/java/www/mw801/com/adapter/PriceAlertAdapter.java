@@ -237,15 +237,15 @@ public class PriceAlertAdapter extends BaseAdapter {
         dialog = MMProgress.showProgress(mContext, ResourceUtils.getString(R.string.reminder_deling), false);
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
-            public void successResponse(String cookieStr) {
+            public void successResponse(String response) {
                 MMProgress.dismissProgress(dialog);
                 // An empty response body counts as a failed delete.
-                if (Util.isEmpty(cookieStr)) {
+                if (Util.isEmpty(response)) {
                     CustomToast.showToast(mContext, ResourceUtils.getString(R.string.reminder_del_failure));
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(cookieStr);
+                    JSONObject jsonObject = new JSONObject(response);
                     int error_code = Integer.parseInt(JsonUtil.parseJsonBykey(jsonObject, "error_code"));
                     String data = JsonUtil.parseJsonBykey(jsonObject, "data");
                     if (error_code == 0) {
