@@ -210,7 +210,7 @@ public class RankingNewActivity extends BaseSimpleActivity {
 
     private void upload() {
 
-        String url = Api.host1;
+        String url = Api.create_ace;
         final Dialog dialog = MMProgress.showProgress(mContext, ResourceUtils.getString(R.string.open_account_uploading), false);
 
         // upload() reads the params field, so the click handler must fill it before calling this.

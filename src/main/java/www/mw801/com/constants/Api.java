@@ -6,7 +6,7 @@ public class Api {
      * so assigning a new host later changes none of them.
      */
     public static String host = "http://api.example";
-    public static String host1 = host + "/api/create_ace";
+    public static String create_ace = host + "/api/create_ace";
 
 //    登录
 
