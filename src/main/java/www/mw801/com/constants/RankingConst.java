@@ -91,9 +91,9 @@ public class RankingConst {
      * Linear scan that returns the first matching key, so duplicate entries do not change the
      * result. An unknown or null key returns "".
      */
-    public String getProName(String k){
+    public String getProName(String key){
         for(DataWrap data : products){
-            if(data.getKey().equals(k)){
+            if(data.getKey().equals(key)){
                 return data.getValue();
             }
         }
@@ -104,8 +104,8 @@ public class RankingConst {
      * Only 1 maps to the buy label. Any other value, including 2, 0 or a negative number, gets the
      * sell label.
      */
-    public String getActName(int k){
-        if(k == 1){
+    public String getActName(int action){
+        if(action == 1){
             return "买入";
         }else{
             return "卖出";
