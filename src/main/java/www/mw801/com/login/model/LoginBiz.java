@@ -67,7 +67,7 @@ public class LoginBiz implements ILoginBiz {
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {
 			@Override
-			public void errorResponse(String arg0) {
+			public void errorResponse(String error) {
 				if (!Util.isConnected()) {
 					showToast(mContext.getString(R.string.load_failure), 100);
 				}
@@ -104,7 +104,7 @@ public class LoginBiz implements ILoginBiz {
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {
 			@Override
-			public void errorResponse(String arg0) {
+			public void errorResponse(String error) {
 			}
 		});
 	}
@@ -158,7 +158,7 @@ public class LoginBiz implements ILoginBiz {
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {
 			@Override
-			public void errorResponse(String arg0) {
+			public void errorResponse(String error) {
 				listener.loginFailure(mContext.getString(R.string.load_failure));
 				showToast(mContext.getString(R.string.load_failure), 100);
 			}

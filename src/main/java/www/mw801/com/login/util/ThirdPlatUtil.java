@@ -145,12 +145,12 @@ public class ThirdPlatUtil {
 		}).start();
 	}
 
-	private void onBindAction(String access_token, String openid, String type, String key, ThirdBean thirdBean) {
+	private void onBindAction(String userName, String headPic, String type, String key, ThirdBean thirdBean) {
 		// 调用controller
 		if (listener != null) {
-			listener.callBack(access_token, openid, this.bean, key, thirdBean);
+			listener.callBack(userName, headPic, this.bean, key, thirdBean);
 			if (this.bean == null) {
-				listener.callBack(access_token, openid, type, key, thirdBean);
+				listener.callBack(userName, headPic, type, key, thirdBean);
 			}
 		}
 	}
