@@ -119,20 +119,20 @@ public class SelectPicturePopupWindow extends BasePopupWindow implements View.On
 		// Position codes: 0 take photo, 1 pick picture, 2 pick PDF, 3 cancel. Clicking does not
 		// dismiss the popup; the listener has to call dismissPopupWindow(). Clicks do nothing when
 		// no listener is set.
-		int i = view.getId();
-		if (i == R.id.picture_selector_take_photo_btn) {
+		int id = view.getId();
+		if (id == R.id.picture_selector_take_photo_btn) {
 			if (mOnSelectedListener != null)
 				mOnSelectedListener.OnSelected(view, 0);
 
-		} else if (i == R.id.picture_selector_pick_picture_btn) {
+		} else if (id == R.id.picture_selector_pick_picture_btn) {
 			if (mOnSelectedListener != null)
 				mOnSelectedListener.OnSelected(view, 1);
 
-		} else if (i == R.id.picture_selector_pick_pdf_btn) {
+		} else if (id == R.id.picture_selector_pick_pdf_btn) {
 			if (mOnSelectedListener != null)
 				mOnSelectedListener.OnSelected(view, 2);
 
-		} else if (i == R.id.picture_selector_cancel_btn) {
+		} else if (id == R.id.picture_selector_cancel_btn) {
 			if (mOnSelectedListener != null)
 				mOnSelectedListener.OnSelected(view, 3);
 
