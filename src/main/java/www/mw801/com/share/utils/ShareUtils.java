@@ -146,9 +146,9 @@ public class ShareUtils {
      * showLoadingDialog is not read here. Success runs on the listener's thread and also records
      * the event.
      */
-    public static void  startShare(final Activity context, String mSign, IShare iSummary, Bundle bundle, Map<String,String> shareContent,boolean showLoadingDialog){
+    public static void  startShare(final Activity context, String mSign, IShare iShare, Bundle bundle, Map<String,String> shareContent,boolean showLoadingDialog){
         ShareUtils.sign=mSign;
-        iSummary.setShareListener(new IShare.ShareListener() {
+        iShare.setShareListener(new IShare.ShareListener() {
             @Override
             public void shareSuccess() {
                 ShareCallBackUtil.onEventMAgent(context,sign);
@@ -171,7 +171,7 @@ public class ShareUtils {
 
             }
         });
-        iSummary.send(editParams(context,bundle,shareContent));
+        iShare.send(editParams(context,bundle,shareContent));
     }
 
     public static Bitmap getShareUtilBmp() {
@@ -262,35 +262,35 @@ public class ShareUtils {
     public static byte[] bmpToByteArray(final Bitmap bmp,boolean needRecycle) {
         // The side is the shorter edge, and the crop takes the top-left square. For example,
         // 300x500 gives a 300x300 RGB_565 image.
-        int i;
-        int j;
+        int width;
+        int height;
         if (bmp.getHeight() > bmp.getWidth()) {
-            i = bmp.getWidth();
-            j = bmp.getWidth();
+            width = bmp.getWidth();
+            height = bmp.getWidth();
         } else {
-            i = bmp.getHeight();
-            j = bmp.getHeight();
+            width = bmp.getHeight();
+            height = bmp.getHeight();
         }
 
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
-        Canvas localCanvas = new Canvas(localBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
 
         while (true) {
-            // bmp is recycled only after its pixels are drawn onto localCanvas.
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, i, j), new Rect(0, 0, i, j), null);
+            // bmp is recycled only after its pixels are drawn onto canvas.
+            canvas.drawBitmap(bmp, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
             if (needRecycle)
                 bmp.recycle();
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-            localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-            // localBitmap is recycled after compression; the returned bytes do not depend on it.
-            localBitmap.recycle();
-            byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            // bitmap is recycled after compression; the returned bytes do not depend on it.
+            bitmap.recycle();
+            byte[] result = output.toByteArray();
             try {
-                localByteArrayOutputStream.close();
-                return arrayOfByte;
+                output.close();
+                return result;
             } catch (Exception e) {
-                i = bmp.getHeight();
-                j = bmp.getHeight();
+                width = bmp.getHeight();
+                height = bmp.getHeight();
             }
         }
     }

@@ -115,8 +115,8 @@ public class SinaWeibo extends IShare implements WbShareCallback {
         title = bundle.getString("title");
 
         String tempContent = bundle.getString("content");
-        String tempImgUrl = bundle.getString("content_url");
-        content = ShareUtils.getContent(mActivity, title, tempContent, tempImgUrl);
+        String tempContentUrl = bundle.getString("content_url");
+        content = ShareUtils.getContent(mActivity, title, tempContent, tempContentUrl);
 
         String picPath = bundle.getString("pic_path");
 
