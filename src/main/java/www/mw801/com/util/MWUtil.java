@@ -156,7 +156,7 @@ public class MWUtil {
             // "unit - 1 > 0" means more than one whole unit has passed. For example, 90 s gives
             // minute = ceil(1.5) = 2 and hour = 1, so the text is "1分钟前". A timestamp in the
             // future gives a negative time and falls through to "刚刚".
-            long mill = (long) Math.ceil(time / 1000);//秒前
+            long second = (long) Math.ceil(time / 1000);//秒前
             long minute = (long) Math.ceil(time / 60 / 1000.0f);// 分钟前
             long hour = (long) Math.ceil(time / 60 / 60 / 1000.0f);// 小时
             long day = (long) Math.ceil(time / 24 / 60 / 60 / 1000.0f);// 天前
@@ -180,14 +180,14 @@ public class MWUtil {
                 } else {
                     sb.append((minute - 1) + "分钟前");
                 }
-            } else if (mill - 1 > 0) {
+            } else if (second - 1 > 0) {
                 // At exactly 60 s, minute = ceil(1.0) = 1 and fails its test, so this branch
-                // catches it as one minute. The checks at 308 and 302 handle exactly 60 minutes
-                // and 24 hours the same way.
-                if (mill == 60) {
+                // catches it as one minute. The checks above handle exactly 60 minutes and 24
+                // hours the same way.
+                if (second == 60) {
                     sb.append("1分钟前");
                 } else {
-                    sb.append(mill + "秒前");
+                    sb.append(second + "秒前");
                 }
             } else {
                 sb.append("刚刚");
