@@ -35,8 +35,7 @@ public class ChartsDetailSortAdaper extends BaseSimpleRecycleAdapter<RVBaseViewH
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewtype, boolean isItem) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_charts_detail_sort_layout, parent, false);
-        RVBaseViewHolder vh = new RVBaseViewHolder(v);
-        return vh;
+        return new RVBaseViewHolder(v);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class ChartsDetailSortAdaper extends BaseSimpleRecycleAdapter<RVBaseViewH
     }
 
     // 查看大图
-    private void showMax(String url, ImageView img2) {
+    private void showMax(String url, ImageView imageView) {
         int t = (int) System.currentTimeMillis() / 1000;
 
         Intent intent = new Intent(mContext, ShowPidImageActivity.class);
