@@ -121,11 +121,11 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
         ImageView imageView = new ImageView(mContext);
         imageView.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.news_detail_share));
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(Util.toDip(47.0F), Util.toDip(34.0F)));
-        int i = Util.toDip(7.0F);
-        int dip2px = Util.dip2px(20.0F);
-        imageView.setPadding(i, i, dip2px, i);
-        // Menu index 3 must match the case in onMenuClick that opens the share panel.
-        actionBar.addMenu(3, imageView, false);
+        int padding = Util.toDip(7.0F);
+        int rightPadding = Util.dip2px(20.0F);
+        imageView.setPadding(padding, padding, rightPadding, padding);
+        // This menu index must match the case in onMenuClick that opens the share panel.
+        actionBar.addMenu(MENU_SHARE, imageView, false);
     }
 
     //设置使菜单键和溢出菜单同时显示
@@ -171,9 +171,9 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
     @Override
     public void onMenuClick(int menuIndex, View view) {
         switch (menuIndex) {
-            // Index 3 is the share icon added in initActionBar. All other indexes go to the base
-            // class.
-            case 3:
+            // MENU_SHARE is the share icon added in initActionBar. All other indexes go to the
+            // base class.
+            case MENU_SHARE:
                 // The thumbnail comes from data.getImage_link() inside showShare, not from the
                 // picture URL passed here, so nothing is shared until the detail has loaded.
                 if (data == null) break;
@@ -186,8 +186,7 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
 
     private void showShare(String picurl, final String titleUrl) {
         UMWeb web = new UMWeb(titleUrl);
-        final String Title = title;
-        web.setTitle(Title);//标题
+        web.setTitle(title);//标题
         // data, title and content stay null until initData succeeds, so the share icon calls this
         // only once the detail has loaded.
         web.setThumb(new UMImage(mContext, data.getImage_link()));  //缩略图
@@ -219,12 +218,11 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
 
 
     private void showShareMob(String picurl, final String titleUrl) {
-        final String Title = title;
-        final String IMAGE_PATH = picurl;
+        final String shareTitle = title;
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         // title标题，印象笔记、邮箱、信息、微信、人人网和QQ空间使用
-        oks.setTitle(Title);
+        oks.setTitle(shareTitle);
         // titleUrl是标题的网络链接，仅在人人网和QQ空间使用
         oks.setTitleUrl(titleUrl);
         // text是分享文本，所有平台都需要这个字段
@@ -238,17 +236,17 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
                 // step when changing one.
                 if ("Wechat".equals(platform.getName())) {
                     // 分享图文
-                    paramsToShare.setShareType(4);
-                    paramsToShare.setImageUrl(IMAGE_PATH);
-                    paramsToShare.setTitle("" + Title);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
+                    paramsToShare.setImageUrl(picurl);
+                    paramsToShare.setTitle("" + shareTitle);
                     paramsToShare.setComment(content);
                     paramsToShare.setUrl(titleUrl);
                 }
                 if ("WechatMoments".equals(platform.getName())) {
                     // 分享图文
-                    paramsToShare.setShareType(4);
-                    paramsToShare.setImageUrl(IMAGE_PATH);
-                    paramsToShare.setTitle("" + Title);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
+                    paramsToShare.setImageUrl(picurl);
+                    paramsToShare.setTitle("" + shareTitle);
                     paramsToShare.setComment(content);
                     paramsToShare.setUrl(titleUrl);
                 }
@@ -256,10 +254,10 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
                 // WhatsApp gets the link inside the text itself, as title, newline, then URL.
                 if ("WhatsApp".equals(platform.getName())) {
                     // 分享图文
-                    paramsToShare.setShareType(4);
-                    paramsToShare.setTitle(Title);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
+                    paramsToShare.setTitle(shareTitle);
                     paramsToShare.setTitleUrl(titleUrl);
-                    paramsToShare.setText(Title + "\n" + titleUrl);
+                    paramsToShare.setText(shareTitle + "\n" + titleUrl);
                     paramsToShare.setUrl(titleUrl);
                 }
             }
@@ -281,12 +279,12 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
 
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-        int options1 = 100;
+        int quality = 100;
         //为了判断压缩后的图片的大小是否在32kb
-        while (output.toByteArray().length > IMAGE_SIZE && options1 != 10) {
+        while (output.toByteArray().length > IMAGE_SIZE && quality != 10) {
             output.reset(); // Reset the byte array  重置字节数组
-            bmp.compress(Bitmap.CompressFormat.JPEG, options1, output);
-            options1 -= 10;
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
+            quality -= 10;
         }
 
         // The bitmap is recycled only after the last compress call. Any use of bmp after this line
@@ -334,9 +332,9 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
         //获取数据
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
-            public void successResponse(String s) {
+            public void successResponse(String response) {
                 try {
-                    NewsDetailBean newsDetailBean = JsonUtil.getJsonBean(s, NewsDetailBean.class);
+                    NewsDetailBean newsDetailBean = JsonUtil.getJsonBean(response, NewsDetailBean.class);
                     int errorCode = newsDetailBean.getError_code();
                     // The field is assigned even when error_code is non-zero. The views are filled
                     // only for error_code 0 with non-null data.
@@ -347,12 +345,12 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                System.out.println("--------response-------:" + s);
+                System.out.println("--------response-------:" + response);
             }
         }, new DataRequestUtil.ErrorResponseListener() {
 
             @Override
-            public void errorResponse(String s) {
+            public void errorResponse(String error) {
                 System.out.println("--------response-------:" + "error");
             }
         });
@@ -424,10 +422,10 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
 
         mDataRequestUtil.post(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
-            public void successResponse(String s) {
+            public void successResponse(String response) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(s);
+                    jsonObject = new JSONObject(response);
                     int error_code = JsonUtil.parseIntJsonBykey(jsonObject, "error_code");
                     // This local data shadows the field of the same name. Here it holds the
                     // server's message text, not the NewsDetailBean data.
@@ -454,7 +452,7 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
             }
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
-            public void errorResponse(String s) {
+            public void errorResponse(String error) {
                 CustomToast.showToast(mContext, ResourceUtils.getString(R.string.open_account_error));
             }
         }, params);
@@ -471,10 +469,10 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
 
         mDataRequestUtil.post(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
-            public void successResponse(String s) {
+            public void successResponse(String response) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(s);
+                    jsonObject = new JSONObject(response);
                     int error_code = JsonUtil.parseIntJsonBykey(jsonObject, "error_code");
                     String data = JsonUtil.parseJsonBykey(jsonObject, "data");
                     String error_message = JsonUtil.parseJsonBykey(jsonObject, "error_message");
@@ -494,7 +492,7 @@ public class NewsDetailActivity extends BaseSimpleActivity implements View.OnCli
             }
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
-            public void errorResponse(String s) {
+            public void errorResponse(String error) {
                 CustomToast.showToast(mContext, ResourceUtils.getString(R.string.open_account_error));
             }
         }, params);
