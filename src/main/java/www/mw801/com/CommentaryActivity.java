@@ -82,7 +82,7 @@ public class CommentaryActivity extends BaseSimpleActivity {
         }
 
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA platform) {
 
 
         }
@@ -301,10 +301,10 @@ public class CommentaryActivity extends BaseSimpleActivity {
         ImageView imageView = new ImageView(mContext);
         imageView.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.news_detail_share));
         imageView.setLayoutParams(new LinearLayout.LayoutParams(Util.toDip(47), Util.toDip(34)));
-        int padding_5 = Util.toDip(7);
+        int padding = Util.toDip(7);
         // The right padding is larger than the other sides, which moves the icon away from the
         // edge of the bar.
-        imageView.setPadding(padding_5, padding_5, Util.dip2px(20), padding_5);
+        imageView.setPadding(padding, padding, Util.dip2px(20), padding);
         // Menu id 17 must match the case in onMenuClick, or the share button does nothing.
         actionBar.addMenu(17, imageView, false);
 
@@ -317,10 +317,10 @@ public class CommentaryActivity extends BaseSimpleActivity {
         switch (id) {
             case 17: {
                 // 执行分享操作
-                String title = "http://share.example/H5/analysis.php?id="+((CommentarySortFragment)fragmentList.get(mViewPager.getCurrentItem())).getShareId()+"&type="+((CommentarySortFragment)fragmentList.get(mViewPager.getCurrentItem())).getShareType()+"&lang="+((CommentarySortFragment)fragmentList.get(mViewPager.getCurrentItem())).getShareLang();
+                String shareUrl = "http://share.example/H5/analysis.php?id="+((CommentarySortFragment)fragmentList.get(mViewPager.getCurrentItem())).getShareId()+"&type="+((CommentarySortFragment)fragmentList.get(mViewPager.getCurrentItem())).getShareType()+"&lang="+((CommentarySortFragment)fragmentList.get(mViewPager.getCurrentItem())).getShareLang();
 
-                LogUtils.d(title,index,mViewPager.getCurrentItem());
-                showShare(title);
+                LogUtils.d(shareUrl,index,mViewPager.getCurrentItem());
+                showShare(shareUrl);
 
 
                 break;
@@ -333,11 +333,11 @@ public class CommentaryActivity extends BaseSimpleActivity {
 
 
     /**
-     * Shares title as a web link with the current fragment's title, image and filtered content.
+     * Shares shareUrl as a web link with the current fragment's title, image and filtered content.
      * Four platforms are offered in the share panel.
      */
-    private void showShare(String title){
-        UMWeb web = new UMWeb(title);
+    private void showShare(String shareUrl){
+        UMWeb web = new UMWeb(shareUrl);
         web.setTitle(((CommentarySortFragment) fragmentList.get(mViewPager.getCurrentItem())).getShareTitle());//标题
         web.setThumb(new UMImage(mContext, ((CommentarySortFragment) fragmentList.get(mViewPager.getCurrentItem())).getShareImg()));  //缩略图
         web.setDescription(tongXinFilterString(((CommentarySortFragment) fragmentList.get(mViewPager.getCurrentItem())).getShareContent(),10000));//描述
@@ -393,7 +393,7 @@ public class CommentaryActivity extends BaseSimpleActivity {
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 // Platform names are matched as exact, case-sensitive strings.
                 if ("Wechat".equals(platform.getName())) {
-                    paramsToShare.setShareType(4);// 网页
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);// 网页
                     Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(),((CommentarySortFragment) fragmentList.get(mViewPager.getCurrentItem())).getShareImg());
                     paramsToShare.setImageData(thumbBitmap);
                     paramsToShare.setTitle(((CommentarySortFragment) fragmentList.get(mViewPager.getCurrentItem())).getShareTitle());
@@ -439,15 +439,15 @@ public class CommentaryActivity extends BaseSimpleActivity {
         if (str == null || str.trim().equals("")) {
             return "";
         }
-        String str2 = str.replaceAll("//&[a-zA-Z]{1,10};", "").replaceAll(
+        String filtered = str.replaceAll("//&[a-zA-Z]{1,10};", "").replaceAll(
                 "<[^>]*>", "").replaceAll("[(/>)<]", "").replaceAll(
                 "[a-zA-Z]", "");
         // Input no longer than lengthcut is returned whole, so substring never runs past the end
         // of the string.
-        if (str2.length() <= lengthcut) {
-            return str2;
+        if (filtered.length() <= lengthcut) {
+            return filtered;
         } else {
-            return str2.substring(0, lengthcut);
+            return filtered.substring(0, lengthcut);
         }
     }
 
