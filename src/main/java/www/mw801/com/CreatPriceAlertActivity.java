@@ -41,7 +41,7 @@ import www.mw801.com.util.MWUtil;
 public class CreatPriceAlertActivity extends BaseSimpleActivity{
     private static final int GET_TYPE_DATA=69;
     private static final int SUBBMIT=70;
-    private String getkey;
+    private String curKey;
     private ImageView mReminder_sign_img,mReminder_mon_select,mReminder_cond_add,mReminder_cond_subtract;
     private TextView mReminder_cond_explain1,mReminder_cond_explain2;
     private Button mReminder_submit;
@@ -257,14 +257,14 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
             public void onClick(View view) {
                 // Steps from the last loaded or stepped value, not from text typed into the field.
                 curSale+=curTd;
-                mReminder_cond_edit.setText(formatDouble6(curSale,getkey)+"");
+                mReminder_cond_edit.setText(formatDouble6(curSale,curKey)+"");
             }
         });
         mReminder_cond_subtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 curSale-=curTd;
-                mReminder_cond_edit.setText(formatDouble6(curSale,getkey)+"");
+                mReminder_cond_edit.setText(formatDouble6(curSale,curKey)+"");
             }
         });
     }
@@ -350,11 +350,11 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
                     PriceBean priceBean=JsonUtil.getJsonBean(response,PriceBean.class);
                     if(priceBean.getError_code()==0&&priceBean.getData()!=null){
                         PriceBean.DataBean dataBean=priceBean.getData();
-                        DataWrap key=null;
+                        DataWrap priceType=null;
                         for(DataWrap dataWrap:priceTypes){
                             if(dataWrap.getKey().equals(String.valueOf(dataBean.getType()))){
                                 mReminder_name.setText(dataWrap.getValue());
-                                key=dataWrap;
+                                priceType=dataWrap;
                                 break;
                             }
                         }
@@ -363,18 +363,18 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
                         mReminder_num3.setText(dataBean.getLowest());
                         // An alert being edited starts from its own target, a new one from the price.
                         curSale=stringToDouble(id==null?dataBean.getNow():RankingConst.getIns().getDataBean().getCvm());
-                        // getkey is what the plus/minus buttons format with, so they follow the
+                        // curKey is what the plus/minus buttons format with, so they follow the
                         // product of the last loaded price.
-                        getkey=key.getKey();
-                        mReminder_cond_edit.setText(formatDouble6(curSale,key.getKey())+"");
-                        curTd=key.getTiaoD();
+                        curKey=priceType.getKey();
+                        mReminder_cond_edit.setText(formatDouble6(curSale,priceType.getKey())+"");
+                        curTd=priceType.getTiaoD();
                         // Thresholds sit one tick either side of the current price, and submitData
                         // checks against them. Example: key "13", now 2000 and tick 30 give 2030
                         // and 1970.
                         curMax=stringToDouble(dataBean.getNow())+curTd;
                         curMin=stringToDouble(dataBean.getNow())-curTd;
-                        mReminder_cond_explain1.setText(ResourceUtils.getString(R.string.if_condition_greater)+formatDouble6(curMax,key.getKey()));
-                        mReminder_cond_explain2.setText(ResourceUtils.getString(R.string.if_condition_less)+formatDouble6(curMin,key.getKey()));
+                        mReminder_cond_explain1.setText(ResourceUtils.getString(R.string.if_condition_greater)+formatDouble6(curMax,priceType.getKey()));
+                        mReminder_cond_explain2.setText(ResourceUtils.getString(R.string.if_condition_less)+formatDouble6(curMin,priceType.getKey()));
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -390,12 +390,12 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
      * Returns 0 for null or unparsable input; the return inside finally discards any Throwable.
      */
     private double stringToDouble(String num){
-        double atom=0;
+        double value=0;
         try {
-            atom=Double.valueOf(num);
+            value=Double.valueOf(num);
         }catch (Throwable e){
         }finally {
-            return atom;
+            return value;
         }
     }
     /**
@@ -404,20 +404,20 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
      * "1235".
      */
     public static String formatDouble6(double d,String key) {
-        int mac=4;
+        int scale=4;
         switch (key){
             case "13":
-                mac=0;
+                scale=0;
                 break;
             case "14":
-                mac=1;
+                scale=1;
                 break;
             case "2":
             case "8":
             case "11":
             case "12":
             case "15":
-                mac=2;
+                scale=2;
                 break;
         }
         //先四舍五入
@@ -425,15 +425,14 @@ public class CreatPriceAlertActivity extends BaseSimpleActivity{
         // DecimalFormat rounds half-even by default, so rounding half-up here first decides ties.
         // Example: 0.125 with two places becomes 0.13 and prints "0.13", where formatting alone
         // would print "0.12".
-        double fValue = b.setScale(mac, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double fValue = b.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#0.0000");
-        if(mac==2)
+        if(scale==2)
             df = new DecimalFormat("#0.00");
-        else if(mac==1)
+        else if(scale==1)
             df = new DecimalFormat("#0.0");
-        else if(mac==0)
+        else if(scale==0)
             df = new DecimalFormat("#");
-        String str=df.format(fValue);
-        return str;
+        return df.format(fValue);
     }
 }
