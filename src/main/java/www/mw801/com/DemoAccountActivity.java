@@ -303,12 +303,11 @@ public class DemoAccountActivity extends BaseSimpleActivity implements View.OnCl
         map.put("message", message);// 留言
         map.put("country", country);// 国家和地区
 
-        String analog_create = Api.analog_create;
         // The progress dialog is kept in a field so both callbacks can dismiss it before they do
         // anything else.
         dialog = MMProgress.showProgress(mContext, ResourceUtils.getString(R.string.open_account_uploading), false);
         DataRequestUtil.getInstance(mContext).post(
-                analog_create,
+                Api.analog_create,
                 new DataRequestUtil.SuccessResponseListener() {
 
                     @Override
