@@ -189,8 +189,8 @@ public class DoumentDownloadsActivity extends BaseSimpleActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
-                titleView.onPageScrollStateChanged(position);
+            public void onPageScrollStateChanged(int state) {
+                titleView.onPageScrollStateChanged(state);
             }
         });
     }
