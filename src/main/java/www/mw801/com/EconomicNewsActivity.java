@@ -98,13 +98,13 @@ public class EconomicNewsActivity extends BaseSimpleActivity implements DataLoad
                                 NewsBean newsBean = JsonUtil.getJsonBean(response, NewsBean.class);
                                 // The list changes only when error_code is 0 and data is present.
                                 if (newsBean.getError_code() == 0 && newsBean.getData() != null) {
-                                    ArrayList<NewsBean.DataBeanX.DataBean> so_list = newsBean.getData().getData();
+                                    ArrayList<NewsBean.DataBeanX.DataBean> newsList = newsBean.getData().getData();
                                     // A refresh replaces the list, while load-more appends to it.
                                     if (isRefresh) {
                                         adapter.clearData();
-                                        adapter.appendData(so_list);
+                                        adapter.appendData(newsList);
                                     } else {
-                                        adapter.appendData(so_list);
+                                        adapter.appendData(newsList);
                                     }
                                     // Load-more stays enabled only while the server returns a
                                     // next-page URL.
@@ -136,7 +136,7 @@ public class EconomicNewsActivity extends BaseSimpleActivity implements DataLoad
                     }
                 }, new DataRequestUtil.ErrorResponseListener() {
                     @Override
-                    public void errorResponse(String url) {
+                    public void errorResponse(String errorMessage) {
                         // A network failure shows the failure state and keeps the current list and
                         // nextUrl.
                         mRecyclerView.showFailure();
