@@ -101,9 +101,9 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 if (currentProfile != null) {
-                    long flag_now = new Date().getTime();
-                    if (flag_now - flag > 3000) {
-                        flag = flag_now;
+                    long now = new Date().getTime();
+                    if (now - lastProfileChange > 3000) {
+                        lastProfileChange = now;
                         String pic_url = "http://graph.facebook.com/" + currentProfile.getId() + "/picture?type=large";
                         mSharedPreferenceManager.put("username", currentProfile.getName());
                         mSharedPreferenceManager.put("avatar", pic_url);
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
 
                         FBLoginSelf(currentProfile.getName(), pic_url, currentProfile.getId());
                     } else
-                        flag = flag_now;
+                        lastProfileChange = now;
                 }
             }
         };
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
         });
     }
 
-    long flag = 0;
+    long lastProfileChange = 0;
 
     private void FBLoginSelf(final String nickname, final String avatar, final String openId) {
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -148,8 +148,7 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
         map.put("os", 2);
         map.put("alias", DeviceUtils.getUniqueId(this));
         map.put("regid", JPushInterface.getRegistrationID(this));
-        String url = Api.login;
-        mDataRequestUtil.post(url, new DataRequestUtil.SuccessResponseListener() {
+        mDataRequestUtil.post(Api.login, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 try {
@@ -192,9 +191,9 @@ public class LoginActivity extends BaseSimpleActivity implements View.OnClickLis
                             String gender = object.optString("gender");
                             String email = object.optString("email");
                             // picture may be absent from the response
-                            JSONObject object1 = object.optJSONObject("picture");
-                            JSONObject object2 = object1 != null ? object1.optJSONObject("data") : null;
-                            String url = object2 != null ? object2.optString("url") : "";
+                            JSONObject picture = object.optJSONObject("picture");
+                            JSONObject pictureData = picture != null ? picture.optJSONObject("data") : null;
+                            String url = pictureData != null ? pictureData.optString("url") : "";
                             mSharedPreferenceManager.put("username", name);
                             mSharedPreferenceManager.put("avatar", url);
                             mSharedPreferenceManager.put("openid", id);
