@@ -73,7 +73,7 @@ public class MainActivity extends BaseSimpleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        boolean tag = PreferencesUtils.getBoolean(MainApplication.getInstance(), "qiehuan", false);
+        boolean switchToPrice = PreferencesUtils.getBoolean(MainApplication.getInstance(), "qiehuan", false);
 
         setLeft2Right_goBack(false);
         EventUtil.getInstance().register(this);
@@ -92,7 +92,7 @@ public class MainActivity extends BaseSimpleActivity {
 
         setNotification();
 
-        if (tag) {
+        if (switchToPrice) {
             curPoi = 1;
             rbPrice.setChecked(true);
         }
@@ -227,7 +227,7 @@ public class MainActivity extends BaseSimpleActivity {
      * OP_POST_NOTIFICATION are not public API. Any failure to find or invoke them is caught and
      * reported as false (not allowed).
      */
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private boolean isNotificationEnabled(Context context) {
         AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo = context.getApplicationInfo();
@@ -254,10 +254,10 @@ public class MainActivity extends BaseSimpleActivity {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Opens this app's details page in system settings. The branch for SDK 8 and below targets
         // the older settings component and passes the package name as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -463,9 +463,8 @@ public class MainActivity extends BaseSimpleActivity {
         myIntentFilter.addAction("切换");
         // From API 33, registration takes an export flag. Not-exported keeps broadcasts from other
         // apps out of this receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
-            // Context.RECEIVER_NOT_EXPORTED
-            registerReceiver(mBroadcastReceiver, myIntentFilter, 0x4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBroadcastReceiver, myIntentFilter);
         }
@@ -613,19 +612,19 @@ public class MainActivity extends BaseSimpleActivity {
         }
         final Fragment targetFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (targetFragment == null) {
-            final Fragment targetFragment2 = getFragmentByTag(tag);
-            if (targetFragment2 == null) {
+            final Fragment newFragment = getFragmentByTag(tag);
+            if (newFragment == null) {
                 throw new NullPointerException(
                         "you should create a new Fragment by Tag" + tag);
             }
             FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction();
-            transaction.add(layoutContainId, targetFragment2, tag);
+            transaction.add(layoutContainId, newFragment, tag);
             if (mCurrentFragment != null) {
                 transaction.hide(mCurrentFragment);
             }
             transaction.commitAllowingStateLoss();
-            mCurrentFragment = targetFragment2;
+            mCurrentFragment = newFragment;
         } else if (mCurrentFragment != targetFragment) {
             if (!targetFragment.isAdded()) {
                 FragmentTransaction transaction = getSupportFragmentManager()
