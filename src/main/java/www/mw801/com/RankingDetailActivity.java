@@ -163,8 +163,8 @@ public class RankingDetailActivity extends BaseSimpleActivity implements View.On
        ImageView imageView = new ImageView(mContext);
         imageView.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.news_detail_share));
         imageView.setLayoutParams(new LinearLayout.LayoutParams(Util.toDip(47), Util.toDip(34)));
-        int dip1 = Util.toDip(7);
-        imageView.setPadding(dip1, dip1, Util.dip2px(20), dip1);
+        int padding = Util.toDip(7);
+        imageView.setPadding(padding, padding, Util.dip2px(20), padding);
         // Menu id 17 must match the share case in onMenuClick.
         actionBar.addMenu(17, imageView, false);
     }
@@ -289,8 +289,8 @@ public class RankingDetailActivity extends BaseSimpleActivity implements View.On
                         // PNG is lossless, so the quality argument of 100 has no effect on the
                         // output.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                        byte[] bis = baos.toByteArray();
-                        bundle.putByteArray("bitmap", bis);//bitmap是分享的图片
+                        byte[] bytes = baos.toByteArray();
+                        bundle.putByteArray("bitmap", bytes);//bitmap是分享的图片
                     }
                     // The share starts from inside the image callback, so it waits for the load to
                     // finish either way. A null bitmap only leaves the "bitmap" bytes out of the
