@@ -151,8 +151,8 @@ public class RankingLoginActivity extends BaseSimpleActivity implements DataLoad
     private void getUserType() {
         // The result sets userType, which decides where the pen menu goes. Until it arrives
         // userType stays 0, and an error response shows a toast without changing it.
-        String ur = Api.host + "/api/ace_permission?access_token=" + Variable.SETTING_USER_TOKEN;
-        DataRequestUtil.getInstance(mContext).request(ur, new DataRequestUtil.SuccessResponseListener() {
+        String permissionUrl = Api.host + "/api/ace_permission?access_token=" + Variable.SETTING_USER_TOKEN;
+        DataRequestUtil.getInstance(mContext).request(permissionUrl, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
                 if (Util.isEmpty(result)) {
@@ -288,15 +288,15 @@ public class RankingLoginActivity extends BaseSimpleActivity implements DataLoad
         view.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.nav_pen));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Util.toDip(47.0F), Util.toDip(34.0F));
         view.setLayoutParams(params);
-        int dp = Util.toDip(7.0F);
-        view.setPadding(dp, dp, Util.dip2px(20.0F), dp);
+        int padding = Util.toDip(7.0F);
+        view.setPadding(padding, padding, Util.dip2px(20.0F), padding);
         // The id 3 here must match the case in onMenuClick.
         actionBar.addMenu(3, view, false);
     }
 
     @Override
-    public void onMenuClick(int viewResId, View view) {
-        switch (viewResId) {
+    public void onMenuClick(int menuId, View view) {
+        switch (menuId) {
             // 3 is the id given to the pen menu in initActionBar.
             case 3:
                 // Only userType 1 opens RankingNewActivity. Every other value, including the
@@ -308,7 +308,7 @@ public class RankingLoginActivity extends BaseSimpleActivity implements DataLoad
                 }
                 break;
             default:
-                super.onMenuClick(viewResId, view);
+                super.onMenuClick(menuId, view);
                 break;
         }
     }
@@ -446,9 +446,9 @@ public class RankingLoginActivity extends BaseSimpleActivity implements DataLoad
     }
 
     @Override
-    public void onLoadMore(DataListView view, boolean loadDirection) {
+    public void onLoadMore(DataListView view, boolean isRefresh) {
         // Pull refresh keeps the type picked in the popup; load more follows next_page_url.
-        getData(loadDirection, currentDataWrap == null ? null : currentDataWrap.getKey());
+        getData(isRefresh, currentDataWrap == null ? null : currentDataWrap.getKey());
     }
 
     /**
