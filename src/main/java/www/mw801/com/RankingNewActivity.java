@@ -65,7 +65,7 @@ public class RankingNewActivity extends BaseSimpleActivity {
      * Starts empty, so the product spinner has nothing to show until the type spinner picks a
      * list.
      */
-    private ArrayList<RankingLoginActivity.DataWrap> jinywh = new ArrayList<>();
+    private ArrayList<RankingLoginActivity.DataWrap> productList = new ArrayList<>();
     private HashMap<String, Object> params;
 
     @Override
@@ -95,7 +95,7 @@ public class RankingNewActivity extends BaseSimpleActivity {
         edit2 = (EditText) findViewById(R.id.ranking_new_edit2);
         edit3 = (TextView) findViewById(R.id.ranking_new_edit3);
         llEdit3 = (LinearLayout) findViewById(R.id.et_ranking_new_edit3);
-        llEdit4 = (View) findViewById(R.id.ll_ranking_new_edit4);
+        llEdit4 = findViewById(R.id.ll_ranking_new_edit4);
         edit4 = (TextView) findViewById(R.id.ranking_new_edit4);
         edit5 = (EditText) findViewById(R.id.ranking_new_edit5);
         edit6 = (EditText) findViewById(R.id.ranking_new_edit6);
@@ -171,13 +171,13 @@ public class RankingNewActivity extends BaseSimpleActivity {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s1 = edit1.getText().toString();
-                String s2 = edit2.getText().toString();
-                String s3 = edit3.getText().toString();
-                String s4 = edit4.getText().toString();
-                String s5 = edit5.getText().toString();
-                String s6 = edit6.getText().toString();
-                String s7 = edit7.getText().toString();
+                String fromPrice = edit1.getText().toString();
+                String toPrice = edit2.getText().toString();
+                String dateText = edit3.getText().toString();
+                String time = edit4.getText().toString();
+                String stopLoss = edit5.getText().toString();
+                String target = edit6.getText().toString();
+                String comment = edit7.getText().toString();
                 // Rebuilt on every click, so upload() never sends fields from an earlier attempt.
                 params = new HashMap<>();
                 // The only check before sending is the token; every field goes out as typed.
@@ -186,20 +186,20 @@ public class RankingNewActivity extends BaseSimpleActivity {
                     // Still null if no product has been selected.
                     params.put("product_type", productId);
                     params.put("action", action);
-                    params.put("from_price", s1);
-                    params.put("to_price", s2);
+                    params.put("from_price", fromPrice);
+                    params.put("to_price", toPrice);
 
                     // Timestamp in seconds: first ten digits of the millisecond value
-                    String substring = (""+DataConvertUtil.stringToTimestamp(s3,"yyyy-MM-dd")).substring(0,10);
+                    String seconds = (""+DataConvertUtil.stringToTimestamp(dateText,"yyyy-MM-dd")).substring(0,10);
                     // Parsing the substring and turning it back into text throws
                     // NumberFormatException on anything that is not a number. Nothing here catches
                     // it.
-                    String s = ""+Long.parseLong(substring);
-                    params.put("date", s);
-                    params.put("time", s4);
-                    params.put("target", s6);
-                    params.put("stop_loss", s5);
-                    params.put("comment", s7);
+                    String date = ""+Long.parseLong(seconds);
+                    params.put("date", date);
+                    params.put("time", time);
+                    params.put("target", target);
+                    params.put("stop_loss", stopLoss);
+                    params.put("comment", comment);
                     upload();
                 }else{
                     CustomToast.showToast(mContext, ResourceUtils.getString(R.string.login_first));
@@ -210,11 +210,10 @@ public class RankingNewActivity extends BaseSimpleActivity {
 
     private void upload() {
 
-        String url = Api.host1;
         final Dialog dialog = MMProgress.showProgress(mContext, ResourceUtils.getString(R.string.open_account_uploading), false);
 
         // upload() reads the params field, so the click handler must fill it before calling this.
-        DataRequestUtil.getInstance(mContext).post(url, new DataRequestUtil.SuccessResponseListener() {
+        DataRequestUtil.getInstance(mContext).post(Api.host1, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 // The progress dialog is dismissed first on both the success and the error path.
@@ -252,9 +251,9 @@ public class RankingNewActivity extends BaseSimpleActivity {
     }
 
     private void initData() {
-        // The product spinner's listener indexes jinywh by position, so the adapter must always
-        // show that same list.
-        final CommonAdapter adapter = new CommonAdapter<RankingLoginActivity.DataWrap>(R.layout.ranking_type_select_grid_item, jinywh) {
+        // The product spinner's listener indexes productList by position, so the adapter must
+        // always show that same list.
+        final CommonAdapter adapter = new CommonAdapter<RankingLoginActivity.DataWrap>(R.layout.ranking_type_select_grid_item, productList) {
             @Override
             public void convert(CommonViewHolder holder, RankingLoginActivity.DataWrap item) {
                 holder.setText(R.id.ranking_type_select_grid_text, item.getValue());
@@ -264,7 +263,7 @@ public class RankingNewActivity extends BaseSimpleActivity {
         mReminder_prod_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                productId = jinywh.get(position).getKey();
+                productId = productList.get(position).getKey();
             }
 
             @Override
@@ -288,18 +287,18 @@ public class RankingNewActivity extends BaseSimpleActivity {
                 // Positions 0, 1 and 2 must follow the order of entries in total2. Any other
                 // position keeps the current list.
                 if (position == 0){
-                    jinywh = RankingLoginActivity.jinywh;
+                    productList = RankingLoginActivity.jinywh;
                 }
                 if (position == 1){
-                    jinywh = RankingLoginActivity.qihuo;
+                    productList = RankingLoginActivity.qihuo;
                 }
                 if (position == 2){
-                    jinywh = RankingLoginActivity.gupiao;
+                    productList = RankingLoginActivity.gupiao;
                 }
                 // Keeps the adapter showing the same list the product listener reads from, and
                 // starts it at the group's first product.
-                adapter.swapData(jinywh);
-                productId = jinywh.get(0).getKey();
+                adapter.swapData(productList);
+                productId = productList.get(0).getKey();
                 mReminder_prod_spinner.setSelection(0);
             }
 
