@@ -71,17 +71,17 @@ public class ReferencePricesActivity extends BaseSimpleActivity {
         actionBar.setTitle(ResourceUtils.getString(R.string.reference_prices_title));
         actionBar.setBackgroundColor(Util.getColor(mContext, R.color.main_color));
         actionBar.setBackView(R.mipmap.nav_back_white);
-        ImageView mIvRank = new ImageView(mContext);
-        mIvRank.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.nav_my_white));
+        ImageView loginBtn = new ImageView(mContext);
+        loginBtn.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.nav_my_white));
         int width = Util.toDip(47);
         int height = Util.toDip(34);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         int padding = Util.toDip(7);
         int right = Util.dip2px(20);
-        mIvRank.setPadding(padding, padding, right, padding);
-        mIvRank.setLayoutParams(layoutParams);
+        loginBtn.setPadding(padding, padding, right, padding);
+        loginBtn.setLayoutParams(layoutParams);
         // Menu id 3 is the one onMenuClick routes to the login screen.
-        actionBar.addMenu(3, mIvRank, false);
+        actionBar.addMenu(3, loginBtn, false);
     }
 
     @Override
