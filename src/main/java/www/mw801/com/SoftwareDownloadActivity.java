@@ -69,23 +69,23 @@ public class SoftwareDownloadActivity extends BaseSimpleActivity implements View
     @Override
     public void onClick(View view) {
         // Ids that match no branch do nothing.
-        int i = view.getId();
-        if (i == R.id.soft_download_goldyip_ios) {
+        int id = view.getId();
+        if (id == R.id.soft_download_goldyip_ios) {
             CustomToast.showToast(mContext, "soft_download_goldyip_ios");
 
-        } else if (i == R.id.soft_download_goldyip_android) {
+        } else if (id == R.id.soft_download_goldyip_android) {
             CustomToast.showToast(mContext, "soft_download_goldyip_android");
 
-        } else if (i == R.id.soft_download_security_ios) {
+        } else if (id == R.id.soft_download_security_ios) {
             CustomToast.showToast(mContext, "soft_download_security_ios");
 
-        } else if (i == R.id.soft_download_security_android) {
+        } else if (id == R.id.soft_download_security_android) {
             CustomToast.showToast(mContext, "soft_download_security_android");
 
-        } else if (i == R.id.soft_download_futures_ios) {
+        } else if (id == R.id.soft_download_futures_ios) {
             CustomToast.showToast(mContext, "soft_download_futures_ios");
 
-        } else if (i == R.id.soft_download_futures_android) {
+        } else if (id == R.id.soft_download_futures_android) {
             CustomToast.showToast(mContext, "soft_download_futures_android");
 
         }
