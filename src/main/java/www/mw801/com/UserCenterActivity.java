@@ -147,8 +147,7 @@ public class UserCenterActivity extends BaseSimpleActivity implements View.OnCli
         params.put("alias", DeviceUtils.getUniqueId(this));
         params.put("regid", JPushInterface.getRegistrationID(this));
 
-        String logUrl = Api.login;
-        mDataRequestUtil.post(logUrl, new DataRequestUtil.SuccessResponseListener() {
+        mDataRequestUtil.post(Api.login, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 try {
@@ -228,10 +227,10 @@ public class UserCenterActivity extends BaseSimpleActivity implements View.OnCli
         }
         mUser_center_my_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each change is persisted first, then push delivery is resumed or stopped to
                 // match.
-                if (b) {
+                if (isChecked) {
                     PreferencesUtils.putBoolean(UserCenterActivity.this, "switch_toggle_state", true);
                     mUser_center_my_switch.setChecked(true);
                     JPushInterface.resumePush(UserCenterActivity.this);
