@@ -68,15 +68,15 @@ public class UserSubmitApplyActivity extends BaseSimpleActivity {
      * Sends both fields exactly as typed, even if empty. The access token is added only when one
      * is stored.
      */
-    private void getUserType() {
-        String url_subscribe = Api.host + "/api/apply_ace";
+    private void submitApply() {
+        String applyUrl = Api.host + "/api/apply_ace";
         HashMap<String, Object> paramsMap = new HashMap<>();
         if (!Util.isEmpty(Variable.SETTING_USER_TOKEN)) {
             paramsMap.put("access_token", Variable.SETTING_USER_TOKEN);
         }
         paramsMap.put("nick_name", nikeName.getText().toString());
         paramsMap.put("apply_reason", desc.getText().toString());
-        DataRequestUtil.getInstance(mContext).post(url_subscribe,
+        DataRequestUtil.getInstance(mContext).post(applyUrl,
                 new DataRequestUtil.SuccessResponseListener() {
                     @Override
                     public void successResponse(String response) {
@@ -84,13 +84,13 @@ public class UserSubmitApplyActivity extends BaseSimpleActivity {
                             JSONObject jsonObj = new JSONObject(response);
                             String error_code = JsonUtil.parseJsonBykey(jsonObj, "error_code");
                             // On success the "data" field is the text shown to the user.
-                            String err_msg = JsonUtil.parseJsonBykey(jsonObj, "data");
+                            String message = JsonUtil.parseJsonBykey(jsonObj, "data");
 
                             // Only an error_code of exactly "0" counts as success. Any other
                             // value, including a missing code, shows the generic error and keeps
                             // the form open.
                             if (TextUtils.equals("0", error_code)) {
-                                CustomToast.showToast(mContext, err_msg);
+                                CustomToast.showToast(mContext, message);
                                 finish();
                             } else {
                                 CustomToast.showToast(mContext, ResourceUtils.getString(R.string.open_account_error));
@@ -119,7 +119,7 @@ public class UserSubmitApplyActivity extends BaseSimpleActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getUserType();
+                submitApply();
             }
         });
     }
