@@ -152,7 +152,7 @@ public class WelcomeActivity extends FragmentActivity {
 
     private void setWindowTranslucent() {
         // API 19 is where both translucent flags were introduced.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             //透明状态栏
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
