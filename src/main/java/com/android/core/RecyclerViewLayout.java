@@ -68,13 +68,13 @@ public class RecyclerViewLayout extends RelativeLayout implements
 		// Inflated without a parent; the layout params come from the addView calls below.
 		empty_layout = (RelativeLayout) LayoutInflater.from(context).inflate(
 				R.layout.empty_layout, null);
-		empty_layout_text = (TextView) empty_layout
+		empty_layout_text = empty_layout
 				.findViewById(R.id.empty_layout_text);
-		empty_layout_img = (ImageView) empty_layout
+		empty_layout_img = empty_layout
 				.findViewById(R.id.empty_layout_img);
 		empty_layout_top = (RelativeLayout) LayoutInflater.from(context)
 				.inflate(R.layout.empty_layout_top, null);
-		empty_layout_text_top = (TextView) empty_layout_top
+		empty_layout_text_top = empty_layout_top
 				.findViewById(R.id.empty_layout_text);
 		loading_layout = (RelativeLayout) LayoutInflater.from(context).inflate(
 				R.layout.loading_layout, null);

@@ -106,8 +106,8 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
             return;
         }
 
-        mRequestLayout = (LinearLayout) contentViewLayout.findViewById(R.id.request_layout);
-        mLoadingFailureLayout = (LinearLayout) contentViewLayout.findViewById(R.id.loading_failure_layout);
+        mRequestLayout = contentViewLayout.findViewById(R.id.request_layout);
+        mLoadingFailureLayout = contentViewLayout.findViewById(R.id.loading_failure_layout);
         // This must run after mRequestLayout is assigned, because initFailureLayout installs the
         // touch blocker on it.
         initFailureLayout(mLoadingFailureLayout);
@@ -124,14 +124,14 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
             return;
         }
 
-        mFailureRetryText = (TextView) failureLayoutView.findViewById(R.id.failure_retry_text);
+        mFailureRetryText = failureLayoutView.findViewById(R.id.failure_retry_text);
         // The failure layout must contain failure_retry_text, because it is used without a null
         // check. setFlags replaces all paint flags, so only underline stays set.
         mFailureRetryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        mFailureSolutionText = (TextView) failureLayoutView.findViewById(R.id.failure_solution_text);
+        mFailureSolutionText = failureLayoutView.findViewById(R.id.failure_solution_text);
 
-        solution_text = (TextView) failureLayoutView.findViewById(R.id.solution_text);
+        solution_text = failureLayoutView.findViewById(R.id.solution_text);
 
         if (mFailureSolutionText != null) {
             mFailureSolutionText.setOnClickListener(new OnClickEffectiveListener() {

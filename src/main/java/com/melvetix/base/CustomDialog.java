@@ -133,7 +133,7 @@ public class CustomDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_layout, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
  
-            LinearLayout l = (LinearLayout) layout.findViewById(R.id.content);
+            LinearLayout l = layout.findViewById(R.id.content);
             
             ((TextView) layout.findViewById(R.id.message)).setText(this.message);
 
@@ -154,7 +154,7 @@ public class CustomDialog extends Dialog {
             // A custom content view replaces everything R.id.content held. The click listener set
             // above stays on that container.
             if (contentView != null) {
-                LinearLayout l2 = (LinearLayout) layout.findViewById(R.id.content);
+                LinearLayout l2 = layout.findViewById(R.id.content);
                 l2.removeAllViews();
                 l2.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT));
