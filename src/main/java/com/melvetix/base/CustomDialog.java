@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +112,6 @@ public class CustomDialog extends Dialog {
         
         public CustomDialog create() {
         	
-        	Bundle content = new Bundle();
-        	
         	// Without a context no dialog is built, so callers must handle a null result.
         	if(context == null){
         		return null;
@@ -133,14 +130,14 @@ public class CustomDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_layout, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
  
-            LinearLayout l = layout.findViewById(R.id.content);
+            LinearLayout contentLayout = layout.findViewById(R.id.content);
             
             ((TextView) layout.findViewById(R.id.message)).setText(this.message);
 
             
             // column_id and news_id are read when the tap happens, so setters called after
             // create() still change the broadcast.
-            l.setOnClickListener(new View.OnClickListener() {
+            contentLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent("切换");
@@ -154,9 +151,9 @@ public class CustomDialog extends Dialog {
             // A custom content view replaces everything R.id.content held. The click listener set
             // above stays on that container.
             if (contentView != null) {
-                LinearLayout l2 = layout.findViewById(R.id.content);
-                l2.removeAllViews();
-                l2.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+                LinearLayout container = layout.findViewById(R.id.content);
+                container.removeAllViews();
+                container.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT));
             }
             dialog.setContentView(layout);
