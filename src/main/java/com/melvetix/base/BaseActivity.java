@@ -186,24 +186,24 @@ public class BaseActivity extends BaseFragmentActivity {
             case MotionEvent.ACTION_UP:
                 x2 = (int) event.getX();
                 y2 = (int) event.getY();
-                int y = Math.abs(y1 - y2);
-                int x = Math.abs(x1 - x2);
-                double pi = Math.toRadians(15);
+                int dy = Math.abs(y1 - y2);
+                int dx = Math.abs(x1 - x2);
+                double maxAngle = Math.toRadians(15);
                 // Both axes use the same LEFT_RIGHT_DISTANCE threshold. The horizontal branch is
                 // tried first, so a swipe past the threshold on both axes is only tested as
                 // horizontal.
-                if (x > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = (double) y / x;
-                    if (atan < Math.tan(pi)) {// 保证左右滑动
+                if (dx > Variable.LEFT_RIGHT_DISTANCE) {
+                    double slope = (double) dy / dx;
+                    if (slope < Math.tan(maxAngle)) {// 保证左右滑动
                         if (x1 > x2 && mCanR2L) {// from right to left
                             right2Left();
                         } else if (x1 < x2 && mCanL2R) {// from left to right
                             left2Right();
                         }
                     }
-                } else if (y > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = (double) x / y;
-                    if (atan < Math.tan(pi)) {// 保证上下滑动
+                } else if (dy > Variable.LEFT_RIGHT_DISTANCE) {
+                    double slope = (double) dx / dy;
+                    if (slope < Math.tan(maxAngle)) {// 保证上下滑动
                         if (y1 > y2) {// from down to up
                             down2up();
                         } else {// from up to down

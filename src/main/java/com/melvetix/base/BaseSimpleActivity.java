@@ -164,12 +164,12 @@ public class BaseSimpleActivity extends appActionBarActivity {
             case MotionEvent.ACTION_UP:
                 x2 = (int) event.getX();
                 y2 = (int) event.getY();
-                int y = Math.abs(y1 - y2);
-                int x = Math.abs(x1 - x2);
-                double pi = Math.toRadians(15);
-                if (x > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = (double) y / x;
-                    if (atan < Math.tan(pi)) {// 保证左右滑动
+                int dy = Math.abs(y1 - y2);
+                int dx = Math.abs(x1 - x2);
+                double maxAngle = Math.toRadians(15);
+                if (dx > Variable.LEFT_RIGHT_DISTANCE) {
+                    double slope = (double) dy / dx;
+                    if (slope < Math.tan(maxAngle)) {// 保证左右滑动
                         if (x1 > x2 && mCanR2L) {// from right to left
                             right2Left();
                         } else if (x1 < x2 && mCanL2R && x2 <= 450) {// from left to right
