@@ -140,7 +140,7 @@ public class BaseSimpleActivity extends appActionBarActivity {
     @Override
     public void onMenuClick(int itemId, View v) {
         // -2 为返回按钮
-        if (itemId == -2) {
+        if (itemId == appActionBar.ACTIONBAR_ICON) {
             goBack();
         }
     }
