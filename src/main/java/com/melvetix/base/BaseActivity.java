@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.melvetix.bean.EventBean;
 import com.melvetix.net.DataRequestUtil;
@@ -154,7 +155,7 @@ public class BaseActivity extends BaseFragmentActivity {
     }
 
     public void showToast(String text, int toastType) {
-        CustomToast.showToast(mContext, text, 0, toastType);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
     public void showToast(String text, int durantion, int toastType) {
@@ -162,7 +163,7 @@ public class BaseActivity extends BaseFragmentActivity {
     }
 
     public void showToast(int text, int toastType) {
-        CustomToast.showToast(mContext, text, 0, toastType);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
     public void showToast(int text, int durantion, int toastType) {

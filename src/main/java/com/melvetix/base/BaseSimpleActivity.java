@@ -22,6 +22,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvetix.R;
 import com.melvetix.bean.EventBean;
@@ -206,11 +207,11 @@ public class BaseSimpleActivity extends appActionBarActivity {
     }
 
     public void showToast(String text) {
-        CustomToast.showToast(mContext, text, 0, 0);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, 0);
     }
 
     public void showToast(String text, int toastType) {
-        CustomToast.showToast(mContext, text, 0, toastType);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
     public void showToast(String text, int durantion, int toastType) {
@@ -218,7 +219,7 @@ public class BaseSimpleActivity extends appActionBarActivity {
     }
 
     public void showToast(int text, int toastType) {
-        CustomToast.showToast(mContext, text, 0, toastType);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
     public void showToast(int text, int durantion, int toastType) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvetix.R;
 import com.melvetix.bean.EventBean;
@@ -202,23 +203,23 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
 
 
     public void showToast(String text) {
-        CustomToast.showToast(mContext, text, 0, 0);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, 0);
     }
 
-    public void showToast(String text, int gravity) {
-        CustomToast.showToast(mContext, text, 0, gravity);
+    public void showToast(String text, int toastType) {
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
-    public void showToast(String text, int gravity, int offsetX) {
-        CustomToast.showToast(mContext, text, gravity, offsetX);
+    public void showToast(String text, int duration, int toastType) {
+        CustomToast.showToast(mContext, text, duration, toastType);
     }
 
-    public void showToast(int text, int gravity) {
-        CustomToast.showToast(mContext, text, 0, gravity);
+    public void showToast(int text, int toastType) {
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
-    public void showToast(int text, int gravity, int offsetX) {
-        CustomToast.showToast(mContext, text, gravity, offsetX);
+    public void showToast(int text, int duration, int toastType) {
+        CustomToast.showToast(mContext, text, duration, toastType);
     }
 
     /**
