@@ -223,11 +223,10 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
     }
 
     /**
-     * The parameter named View hides the class, but View.GONE and View.VISIBLE still reach the
-     * static constants through it, even when it is null. Each view is only animated and toggled
-     * when its visibility actually changes, so repeated calls do not replay the fade.
+     * Each view is only animated and toggled when its visibility actually changes, so repeated
+     * calls do not replay the fade.
      */
-    protected void showContentView(boolean hasAnimation, View View) {
+    protected void showContentView(boolean hasAnimation, View contentView) {
         if (mRequestLayout != null && mRequestLayout.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
                 mRequestLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
@@ -243,11 +242,11 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
         }
 
         // Only a GONE content view is revealed. An INVISIBLE one is left as it is.
-        if (View != null && View.getVisibility() == View.GONE) {
+        if (contentView != null && contentView.getVisibility() == View.GONE) {
             if (hasAnimation) {
-                View.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
+                contentView.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
             }
-            View.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
         }
 
 
@@ -256,7 +255,7 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
     /**
      * 显示加载中视图，隐藏错误页面和内容视图
      */
-    protected void showProgressView(boolean hasAnimation, View View) {
+    protected void showProgressView(boolean hasAnimation, View contentView) {
         // There are no null checks here, so initBaseViews must already have found both layouts.
         if (mRequestLayout.getVisibility() == View.GONE) {
             if (hasAnimation) {
@@ -271,11 +270,11 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
             }
             mLoadingFailureLayout.setVisibility(View.GONE);
         }
-        if (View != null && View.getVisibility() == View.VISIBLE) {
+        if (contentView != null && contentView.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
-                View.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
+                contentView.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
             }
-            View.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
         }
 
     }
@@ -284,7 +283,7 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
     /**
      * 内容试图和错误页面切换
      */
-    protected void showLoadingFailureContainer(boolean hasAnimation, View View) {
+    protected void showLoadingFailureContainer(boolean hasAnimation, View contentView) {
         if (mRequestLayout != null && mRequestLayout.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
                 mRequestLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
@@ -314,11 +313,11 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
 
         // The content view must be non-null here, because unlike the other show methods this one
         // does not check it.
-        if (View.getVisibility() == View.VISIBLE) {
+        if (contentView.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
-                View.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
+                contentView.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
             }
-            Util.setVisibility(View, View.GONE);
+            Util.setVisibility(contentView, View.GONE);
         }
 
     }
@@ -365,10 +364,10 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
 
     ;
 
-    protected RotateAnimation getRotateAnim(Float f1, Float f2) {
+    protected RotateAnimation getRotateAnim(Float fromDegrees, Float toDegrees) {
         // The pivot is the view's own centre (half its width and height). For example, 0f to 180f
         // turns it half around in 300 ms and holds the final angle.
-        RotateAnimation rotateAnimation = new RotateAnimation(f1, f2,
+        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(300);
