@@ -200,10 +200,10 @@ public class appActionBar extends RelativeLayout {
      * Does nothing until initActionBarProgressBar has been called. Each call shows the bar again;
      * the range is 0 to 100.
      */
-    public void setProgress(int posotion) {
+    public void setProgress(int progress) {
         if (progressBar == null) return;
         Util.setVisibility(progressBar, VISIBLE);
-        progressBar.setProgress(posotion);
+        progressBar.setProgress(progress);
     }
 
     public void hideProgress() {
@@ -257,7 +257,7 @@ public class appActionBar extends RelativeLayout {
      * A TextView is built only when there is no TextView title; otherwise only its text changes. A
      * tap reports ACTIONBAR_TITLE unless setTitleListener later replaces the listener.
      */
-    public void setTitle(String leftTitle) {
+    public void setTitle(String title) {
         if (titleView == null || (titleView != null && !(titleView instanceof TextView))) {
             TextView tv = Util.getNewTextView(mContext);
             tv.setEllipsize(TextUtils.TruncateAt.END);
@@ -274,11 +274,11 @@ public class appActionBar extends RelativeLayout {
             });
             tv.setTextSize(titleTextSize);
             tv.setTextColor(titleColor);
-            tv.setText(leftTitle);
+            tv.setText(title);
             setTitleView(tv);
         } else {
             if (titleView instanceof TextView)
-                ((TextView) titleView).setText(leftTitle);
+                ((TextView) titleView).setText(title);
         }
     }
 
@@ -323,15 +323,15 @@ public class appActionBar extends RelativeLayout {
      */
     private void setTitleListener() {
         if (listView == null || titleView == null) return;
-        OnClickListener listener_ = new OnClickListener() {
+        OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listView != null && listView instanceof ListView)
                     ((ListView) listView).setSelection(0);
             }
         };
-        layout_center.setOnClickListener(listener_);
-        titleView.setOnClickListener(listener_);
+        layout_center.setOnClickListener(listener);
+        titleView.setOnClickListener(listener);
     }
 
     public void removeTitleViews() {
@@ -362,8 +362,8 @@ public class appActionBar extends RelativeLayout {
     }
 
     public View addLeftView(int mid, final int menuResources) {
-        View view_ = layout_left.findViewWithTag(mid);
-        if (view_ != null) return view_;
+        View existingView = layout_left.findViewWithTag(mid);
+        if (existingView != null) return existingView;
         final ImageView imageView = new ImageView(mContext);
         imageView.setImageDrawable(ResourceUtils.getDrawable(menuResources));
         return addLeftView(mid, imageView);
@@ -389,8 +389,8 @@ public class appActionBar extends RelativeLayout {
      * existing view, and the new view and listener are ignored.
      */
     public View addLeftView(int mid, View view, boolean layoutWidth, OnClickListener listener) {
-        View view_ = layout_left.findViewWithTag(mid);
-        if (view_ != null) return view_;
+        View existingView = layout_left.findViewWithTag(mid);
+        if (existingView != null) return existingView;
         if (listener != null)
             view.setOnClickListener(listener);
         view.setTag(mid);
@@ -413,12 +413,12 @@ public class appActionBar extends RelativeLayout {
     }
 
     /**
-     * index is matched against the mid tag, not a position.
+     * mid is matched against the view's tag, not a position.
      */
-    public void removeLeftView(int index) {
-        View view_ = layout_left.findViewWithTag(index);
-        if (view_ == null) return;
-        layout_left.removeView(view_);
+    public void removeLeftView(int mid) {
+        View view = layout_left.findViewWithTag(mid);
+        if (view == null) return;
+        layout_left.removeView(view);
     }
 
     public void removeAllLeftView() {
@@ -427,8 +427,8 @@ public class appActionBar extends RelativeLayout {
 
     @SuppressWarnings("deprecation")
     public View addMenu(int mid, final int menuResources) {
-        View view_ = layout_right.findViewWithTag(mid);
-        if (view_ != null) return view_;
+        View existingView = layout_right.findViewWithTag(mid);
+        if (existingView != null) return existingView;
         final ImageView imageView = new ImageView(mContext);
         imageView.setImageDrawable(ResourceUtils.getDrawable(menuResources));
         return addMenu(mid, imageView);
@@ -453,8 +453,8 @@ public class appActionBar extends RelativeLayout {
      * Same rules as addLeftView: the mid is the tag, and a duplicate returns the existing view.
      */
     public View addMenu(int mid, final View view, boolean layoutWidth, OnClickListener listener) {
-        View view_ = layout_right.findViewWithTag(mid);
-        if (view_ != null) return view_;
+        View existingView = layout_right.findViewWithTag(mid);
+        if (existingView != null) return existingView;
         if (listener != null)
             view.setOnClickListener(listener);
         view.setTag(mid);
@@ -481,12 +481,12 @@ public class appActionBar extends RelativeLayout {
     }
 
     /**
-     * index is matched against the mid tag, not a position.
+     * mid is matched against the view's tag, not a position.
      */
-    public void removeMenu(int index) {
-        View view_ = layout_right.findViewWithTag(index);
-        if (view_ == null) return;
-        layout_right.removeView(view_);
+    public void removeMenu(int mid) {
+        View view = layout_right.findViewWithTag(mid);
+        if (view == null) return;
+        layout_right.removeView(view);
     }
 
     public void removeAllMenu() {
