@@ -12,12 +12,12 @@ import com.melvetix.variable.Variable;
 import java.util.Map;
 
 /**
- * The window root is layout_2 with the bar at the top. Every setContentView variant adds into
- * layout_2 instead of replacing the window content.
+ * The window root is rootLayout with the bar at the top. Every setContentView variant adds into
+ * rootLayout instead of replacing the window content.
  */
 public class appActionBarActivity extends BaseFragmentActivity implements appActionBar.OnMenuClickListener {
     protected final int ACTIONBAR_ID = 1;
-    protected RelativeLayout layout_2 = null;
+    protected RelativeLayout rootLayout = null;
     protected appActionBar actionBar;
     protected String sign = null;
     protected Map<String, String> module_data, api_data;
@@ -26,15 +26,15 @@ public class appActionBarActivity extends BaseFragmentActivity implements appAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layout_2 = new RelativeLayout(this);
-        // Calls the super version directly, because the overrides below insert into layout_2
+        rootLayout = new RelativeLayout(this);
+        // Calls the super version directly, because the overrides below insert into rootLayout
         // rather than setting the window content.
-        super.setContentView(layout_2);
+        super.setContentView(rootLayout);
         actionBar = new appActionBar(mContext, null);
         actionBar.setMenuClickListener(this);
         // ACTIONBAR_ID is the anchor that content and the progress bar are placed BELOW.
         actionBar.setId(ACTIONBAR_ID);
-        layout_2.addView(actionBar);
+        rootLayout.addView(actionBar);
         bundle = getIntent().getBundleExtra("extra");
         initActionBar();
     }
@@ -48,7 +48,7 @@ public class appActionBarActivity extends BaseFragmentActivity implements appAct
         if (layoutParams_progress != null) {
             layoutParams_progress.addRule(RelativeLayout.BELOW, ACTIONBAR_ID);
             progressBar.setLayoutParams(layoutParams_progress);
-            layout_2.addView(progressBar);
+            rootLayout.addView(progressBar);
         }
     }
 
@@ -94,7 +94,7 @@ public class appActionBarActivity extends BaseFragmentActivity implements appAct
         }
         // Index 0 puts the content beneath the bar in drawing order. Without BELOW, the content
         // fills the root and the bar covers its top.
-        layout_2.addView(view, 0, layoutParams);
+        rootLayout.addView(view, 0, layoutParams);
     }
 
     @Override
