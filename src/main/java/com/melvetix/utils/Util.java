@@ -228,8 +228,8 @@ public class Util {
         }
         FileFilter filter = new FileFilter() {
             @Override
-            public boolean accept(File name) {
-                if (name.getName().endsWith(".png") || name.getName().endsWith(".jpg")) {
+            public boolean accept(File file) {
+                if (file.getName().endsWith(".png") || file.getName().endsWith(".jpg")) {
                     return true;
                 } else {
                     return false;
@@ -240,8 +240,7 @@ public class Util {
         File[] fs = folder.listFiles(filter);
         if (fs != null && fs.length > 0) {
             for (int i = 0; i < fs.length; i++) {
-                String fglas = fs[i].getAbsolutePath();
-                urls.add(fglas);
+                urls.add(fs[i].getAbsolutePath());
             }
             return urls;
         } else {
@@ -281,7 +280,7 @@ public class Util {
     }
 
     public static void openNet(Context context) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
             context.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } else {
@@ -743,8 +742,8 @@ public class Util {
         });
     }
 
-    public static void delete(FinalDb fdb, Class<?> c, String url) {
-        fdb.deleteByWhere(c, "url='" + escapeSqlValue(url) + "'");
+    public static void delete(FinalDb fdb, Class<?> clazz, String url) {
+        fdb.deleteByWhere(clazz, "url='" + escapeSqlValue(url) + "'");
     }
 
     public static void clearDatabase() {
@@ -952,8 +951,7 @@ public class Util {
             }
 
             if (!TextUtils.isEmpty(bean.getIs_bind_mobile())) {
-                boolean bValue = ConvertUtils.toBoolean(bean.getIs_bind_mobile());
-                Variable.IS_BIND_MOBILE = bValue;
+                Variable.IS_BIND_MOBILE = ConvertUtils.toBoolean(bean.getIs_bind_mobile());
             }
             if (!TextUtils.isEmpty(bean.getIs_force_mobile_bind())) {
                 Variable.IS_FORCE_MOBILE_BIND = bean.getIs_force_mobile_bind();
@@ -1136,12 +1134,11 @@ public class Util {
     public static long reGenerateTime(String str) {
         long time = 0l;
         if (str.contains(":")) {
-            String[] datas = str.split(":");
-            int j = 0;
-            for (int i = datas.length - 1; i >= 0; i--) {
-                String string = datas[i];
-                time += (Float.valueOf(string) * Math.pow(60, j) * 1000);
-                j++;
+            String[] parts = str.split(":");
+            int power = 0;
+            for (int i = parts.length - 1; i >= 0; i--) {
+                time += (Float.valueOf(parts[i]) * Math.pow(60, power) * 1000);
+                power++;
             }
         }
         return time;
@@ -1301,8 +1298,7 @@ public class Util {
             stream = am.open(path);
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
-            String str = new String(buffer, "UTF-8");
-            return str;
+            return new String(buffer, "UTF-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1494,7 +1490,7 @@ public class Util {
      * @param context
      * @return
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isMiuiFloatWindowOpAllowed(Context context) {
         // Whenever SystemUtils.isMIUI() is false, the result is always true. On API 19 and above
         // the answer comes from the app-op check; below that, from a bit in the application flags.
@@ -1509,12 +1505,12 @@ public class Util {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean checkOp(Context context, int op) {
         // checkOp(int, int, String) is not public API, so it is reached by reflection. A result of
         // 0 (AppOpsManager.MODE_ALLOWED) means allowed, and any reflection failure counts as not
         // allowed. Outside a binder call, Binder.getCallingUid() is this process's own uid.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context
                     .getSystemService(Context.APP_OPS_SERVICE);
             try {
@@ -1522,7 +1518,7 @@ public class Util {
                 Method method = c.getDeclaredMethod("checkOp", int.class, int.class, String.class);
                 int result = (Integer) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
                 LogUtil.e("0 invoke " + result);
-                return result == 0;
+                return result == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 return false;
             }
@@ -1631,12 +1627,10 @@ public class Util {
      * @return
      */
     public static int getStatusBarHeight1(Activity activity) {
-        int statusBarHeight1 = 0;
         Rect frame = new Rect();
         // 可见区域的顶部即状态栏高度
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        statusBarHeight1 = frame.top;
-        return statusBarHeight1;
+        return frame.top;
     }
 
     /**
@@ -1651,8 +1645,8 @@ public class Util {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return activity.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            return activity.getResources().getDimensionPixelSize(resId);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -1704,12 +1698,12 @@ public class Util {
         context.startActivity(uninstallIntent);
     }
 
-    public static void loginOut(final Context mContext) {
+    public static void loginOut(final Context context) {
 
         // Removes the stored user row; the in-memory fields set by saveUserInfo are left unchanged
         // here.
         getFinalDb().deleteByWhere(UserBean.class, null);
-        SharedPreferenceManager.getInstance(mContext);
+        SharedPreferenceManager.getInstance(context);
         if (!TextUtils.isEmpty(Variable.SETTING_USER_TYPE) && Variable.SETTING_USER_TYPE.equals("sina")) {
         } else if (TextUtils.equals("qq", Variable.SETTING_USER_TYPE)) {
             // The login SDK for the "qq" user type is loaded by class name. If it is absent or any
@@ -1717,11 +1711,11 @@ public class Util {
             try {
                 Class<?> clazz = Class.forName("com.tencent.tauth.Tencent");
                 Object tencent = clazz.getMethod("createInstance", String.class, Context.class)
-                        .invoke(null, Variable.TENCENT_ZONE_APP_ID, mContext);
+                        .invoke(null, Variable.TENCENT_ZONE_APP_ID, context);
                 if (tencent != null) {
                     Object sessionValid = clazz.getMethod("isSessionValid").invoke(tencent);
                     if (tencent != null && (Boolean) sessionValid) {
-                        clazz.getMethod("logout", Context.class).invoke(tencent, mContext);
+                        clazz.getMethod("logout", Context.class).invoke(tencent, context);
                     }
                 }
             } catch (Exception ex) {
@@ -1730,13 +1724,13 @@ public class Util {
 
         // The second SDK logout is posted to the handler from getHandler. It runs after this
         // method returns, on that handler's thread.
-        getHandler(mContext).post(new Runnable() {
+        getHandler(context).post(new Runnable() {
             @Override
             public void run() {
                 try {
                     Class<?> clazz = Class.forName("com.youzan.sdk.YouzanSDK");
                     Method method = clazz.getMethod("userLogout", Context.class);
-                    method.invoke(null, mContext);
+                    method.invoke(null, context);
                 } catch (Exception ex) {
 
                 }
@@ -1795,7 +1789,7 @@ public class Util {
             return true;
         }
         if (context instanceof Activity) {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return ((Activity) context).isFinishing();
             } else {
                 return ((Activity) context).isDestroyed();
@@ -1990,7 +1984,7 @@ public class Util {
             return true;
         }
         if (context instanceof Activity) {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return ((Activity) context).isFinishing();
             } else {
                 return ((Activity) context).isDestroyed();
