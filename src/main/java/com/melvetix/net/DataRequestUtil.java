@@ -271,17 +271,17 @@ public class DataRequestUtil {
             } else if (entry.getValue() instanceof Integer) {
                 postFormBuilder.addParams(entry.getKey(), String.valueOf(entry.getValue()));
             } else if (entry.getValue() instanceof ArrayList) {
-                ArrayList<Object> mArrayList = (ArrayList<Object>) (entry.getValue());
+                ArrayList<Object> list = (ArrayList<Object>) (entry.getValue());
                 // An empty list adds no fields for its key.
-                if (mArrayList != null && mArrayList.size() > 0) {
-                    for (int i = 0; i < mArrayList.size(); i++) {
-                        if (mArrayList.get(i) instanceof File) {
-                            File uploadFile = (File) mArrayList.get(i);
+                if (list != null && list.size() > 0) {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i) instanceof File) {
+                            File uploadFile = (File) list.get(i);
                             postFormBuilder.addFile(entry.getKey() + "[" + i + "]", uploadFile.getName(), uploadFile);
                         } else {
                             // List items that are not File are cast to String, so an Integer or
                             // other item throws ClassCastException before the request is sent.
-                            postFormBuilder.addParams(entry.getKey() + "[" + i + "]", (String) mArrayList.get(i));
+                            postFormBuilder.addParams(entry.getKey() + "[" + i + "]", (String) list.get(i));
                         }
                     }
                 }
@@ -625,17 +625,17 @@ public class DataRequestUtil {
                 } else if (p.getValue() instanceof Integer) {
                     multipartBodyBuilder.addFormDataPart(p.getKey(), String.valueOf(p.getValue()));
                 } else if (p.getValue() instanceof ArrayList) {
-                    ArrayList<Object> mArrayList = (ArrayList<Object>) (p.getValue());
-                    if (mArrayList != null && mArrayList.size() > 0) {
-                        for (int i = 0; i < mArrayList.size(); i++) {
-                            if (mArrayList.get(i) instanceof File) {
-                                File file = (File) mArrayList.get(i);
+                    ArrayList<Object> list = (ArrayList<Object>) (p.getValue());
+                    if (list != null && list.size() > 0) {
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i) instanceof File) {
+                                File file = (File) list.get(i);
                                 RequestBody body = RequestBody.create(MediaType.parse("image/png; charset=utf-8"), file);
                                 multipartBodyBuilder.addFormDataPart(p.getKey() + "[" + i + "]", file.getName(), body);
                             } else {
                                 // Non-File list items are cast to String; any other type throws
                                 // ClassCastException.
-                                multipartBodyBuilder.addFormDataPart(p.getKey() + "[" + i + "]", (String) mArrayList.get(i));
+                                multipartBodyBuilder.addFormDataPart(p.getKey() + "[" + i + "]", (String) list.get(i));
                             }
                         }
                     }
@@ -647,8 +647,8 @@ public class DataRequestUtil {
         otherRequestBuilder.requestBody(multipartBodyBuilder.build()).url(url)
                 .headers(Util.getRequestHeader(mContext))
                 .build()
-                .connTimeOut((timeOut == 0) ? 30000 : timeOut)
-                .readTimeOut((timeOut == 0) ? 30000 : timeOut)
+                .connTimeOut((timeOut == 0) ? DEFAULT_TIMEOUT_MS : timeOut)
+                .readTimeOut((timeOut == 0) ? DEFAULT_TIMEOUT_MS : timeOut)
                 .execute(new StringCallback() {
                     @Override
                     public void inProgress(float progress, long total, int id) {
