@@ -16,7 +16,7 @@ import com.melvetix.R;
  */
 public class CircleProgressView extends View {
 
-    private Paint p = new Paint();
+    private Paint paint = new Paint();
     private int progress = 0;
     private int max = 100;
 
@@ -34,10 +34,10 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        p.setStrokeWidth(5);
-        p.setColor(context.getResources().getColor(R.color.circle_percent_bg));
-        p.setAntiAlias(true);
-        p.setShadowLayer(10,0,2,Color.BLACK);
+        paint.setStrokeWidth(5);
+        paint.setColor(context.getResources().getColor(R.color.circle_percent_bg));
+        paint.setAntiAlias(true);
+        paint.setShadowLayer(10,0,2,Color.BLACK);
     }
 
     @Override
@@ -51,24 +51,24 @@ public class CircleProgressView extends View {
         int height = this.getMeasuredHeight();
 
         // Side of the largest centred square; for 300x200 that is 200, with left 50 and top 0.
-        int mRadius = Math.min(width, height);
+        int side = Math.min(width, height);
 
         // 在视图中居中的正方形区域
-        int left = (width - mRadius) / 2;
-        int top = (height - mRadius) / 2;
-        int right = left + mRadius;
-        int bottom = top + mRadius;
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        int right = left + side;
+        int bottom = top + side;
         RectF oval = new RectF(left, top, right, bottom);
 
 
         // 画图
         if (getProgress() < 360) {
-            p.setColor(Color.parseColor("#33B5E5"));
-            canvas.drawArc(oval, 180, getProgress(), true, p);
+            paint.setColor(Color.parseColor("#33B5E5"));
+            canvas.drawArc(oval, 180, getProgress(), true, paint);
         } else {
-            p.setColor(Color.TRANSPARENT);
+            paint.setColor(Color.TRANSPARENT);
 
-            canvas.drawArc(oval, 180, 360, true, p);
+            canvas.drawArc(oval, 180, 360, true, paint);
         }
     }
 

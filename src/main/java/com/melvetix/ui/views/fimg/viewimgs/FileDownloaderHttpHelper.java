@@ -11,7 +11,7 @@ public class FileDownloaderHttpHelper {
 
 		}
 
-		public void pushProgress(int cSize, int fSize) {
+		public void pushProgress(int currentSize, int totalSize) {
 
 		}
 

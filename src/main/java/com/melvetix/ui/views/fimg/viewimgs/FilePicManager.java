@@ -193,8 +193,8 @@ public class FilePicManager {
         if (TextUtils.isEmpty(sdCardPath)) {
             return false;
         }
-        String patch = sdCardPath+File.separator;
-        File file = new File(patch);
+        String cacheDir = sdCardPath+File.separator;
+        File file = new File(cacheDir);
         return deleteDirectory(file);
     }
 
