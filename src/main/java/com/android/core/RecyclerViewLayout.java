@@ -238,7 +238,7 @@ public class RecyclerViewLayout extends RelativeLayout implements
 
 
 	@Override
-	public void showData(boolean resetStatue) {
+	public void showData(boolean showEmptyTip) {
 
 		if (recyclerview.getAdapter() == null)
 			return;
@@ -258,7 +258,7 @@ public class RecyclerViewLayout extends RelativeLayout implements
         } else {
             showSuccess();
             // 只有头部没有数据时，在顶部显示空数据提示
-            if (count == 0 && resetStatue)
+            if (count == 0 && showEmptyTip)
                 empty_layout_top.setVisibility(View.VISIBLE);
         }
 	}
