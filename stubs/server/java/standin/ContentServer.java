@@ -65,13 +65,13 @@ public class ContentServer {
     /** One request: its path, query and form fields in one map, uploaded files, the member. */
     private static class Req {
         String path;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         JSONObject me;
 
         String get(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
     }
@@ -153,13 +153,13 @@ public class ContentServer {
         String path = ex.getRequestURI().getRawPath();
         String query = ex.getRequestURI().getRawQuery();
         r.path = URLDecoder.decode(path, "UTF-8");
-        form(query, r.p);
+        form(query, r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
             multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), r);
         } else if (body.length > 0) {
-            form(new String(body, StandardCharsets.UTF_8), r.p);
+            form(new String(body, StandardCharsets.UTF_8), r.params);
         }
         return r;
     }
@@ -177,7 +177,7 @@ public class ContentServer {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
-    /** Splits a multipart/form-data body: text parts go to r.p, file parts to r.files. */
+    /** Splits a multipart/form-data body: text parts go to r.params, file parts to r.files. */
     private static void multipart(byte[] body, String boundary, Req r) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int at = indexOf(body, delim, 0);
@@ -196,7 +196,7 @@ public class ContentServer {
                     r.files.put(name.group(1), content);
                     r.fileNames.put(name.group(1), file.group(1));
                 } else {
-                    r.p.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                    r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }
             }
             at = next;
@@ -325,8 +325,8 @@ public class ContentServer {
     private JSONObject updateMember(Req r) throws JSONException {
         JSONObject m = me(r);
         if (!r.get("name").isEmpty()) m.put("member_name", r.get("name"));
-        if (r.p.containsKey("email")) m.put("email", r.get("email"));
-        if (r.p.containsKey("phone")) m.put("phone", r.get("phone"));
+        if (r.params.containsKey("email")) m.put("email", r.get("email"));
+        if (r.params.containsKey("phone")) m.put("phone", r.get("phone"));
         if (r.files.containsKey("file")) m.put("avatar", upload(r, "file"));
         return pick(m, "rc_token", "email", "open_id", "phone")
                 .put("name", m.optString("member_name")).put("avatar", url(m.optString("avatar")));
