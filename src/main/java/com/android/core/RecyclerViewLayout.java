@@ -68,13 +68,13 @@ public class RecyclerViewLayout extends RelativeLayout implements
 		// Inflated without a parent; the layout params come from the addView calls below.
 		empty_layout = (RelativeLayout) LayoutInflater.from(context).inflate(
 				R.layout.empty_layout, null);
-		empty_layout_text = (TextView) empty_layout
+		empty_layout_text = empty_layout
 				.findViewById(R.id.empty_layout_text);
-		empty_layout_img = (ImageView) empty_layout
+		empty_layout_img = empty_layout
 				.findViewById(R.id.empty_layout_img);
 		empty_layout_top = (RelativeLayout) LayoutInflater.from(context)
 				.inflate(R.layout.empty_layout_top, null);
-		empty_layout_text_top = (TextView) empty_layout_top
+		empty_layout_text_top = empty_layout_top
 				.findViewById(R.id.empty_layout_text);
 		loading_layout = (RelativeLayout) LayoutInflater.from(context).inflate(
 				R.layout.loading_layout, null);
@@ -238,7 +238,7 @@ public class RecyclerViewLayout extends RelativeLayout implements
 
 
 	@Override
-	public void showData(boolean resetStatue) {
+	public void showData(boolean showEmptyTip) {
 
 		if (recyclerview.getAdapter() == null)
 			return;
@@ -258,7 +258,7 @@ public class RecyclerViewLayout extends RelativeLayout implements
         } else {
             showSuccess();
             // 只有头部没有数据时，在顶部显示空数据提示
-            if (count == 0 && resetStatue)
+            if (count == 0 && showEmptyTip)
                 empty_layout_top.setVisibility(View.VISIBLE);
         }
 	}

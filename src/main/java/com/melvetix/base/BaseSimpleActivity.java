@@ -22,6 +22,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvetix.R;
 import com.melvetix.bean.EventBean;
@@ -140,7 +141,7 @@ public class BaseSimpleActivity extends appActionBarActivity {
     @Override
     public void onMenuClick(int itemId, View v) {
         // -2 为返回按钮
-        if (itemId == -2) {
+        if (itemId == appActionBar.ACTIONBAR_ICON) {
             goBack();
         }
     }
@@ -164,12 +165,12 @@ public class BaseSimpleActivity extends appActionBarActivity {
             case MotionEvent.ACTION_UP:
                 x2 = (int) event.getX();
                 y2 = (int) event.getY();
-                int y = Math.abs(y1 - y2);
-                int x = Math.abs(x1 - x2);
-                double pi = Math.toRadians(15);
-                if (x > Variable.LEFT_RIGHT_DISTANCE) {
-                    double atan = (double) y / x;
-                    if (atan < Math.tan(pi)) {// 保证左右滑动
+                int dy = Math.abs(y1 - y2);
+                int dx = Math.abs(x1 - x2);
+                double maxAngle = Math.toRadians(15);
+                if (dx > Variable.LEFT_RIGHT_DISTANCE) {
+                    double slope = (double) dy / dx;
+                    if (slope < Math.tan(maxAngle)) {// 保证左右滑动
                         if (x1 > x2 && mCanR2L) {// from right to left
                             right2Left();
                         } else if (x1 < x2 && mCanL2R && x2 <= 450) {// from left to right
@@ -206,11 +207,11 @@ public class BaseSimpleActivity extends appActionBarActivity {
     }
 
     public void showToast(String text) {
-        CustomToast.showToast(mContext, text, 0, 0);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, 0);
     }
 
     public void showToast(String text, int toastType) {
-        CustomToast.showToast(mContext, text, 0, toastType);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
     public void showToast(String text, int durantion, int toastType) {
@@ -218,7 +219,7 @@ public class BaseSimpleActivity extends appActionBarActivity {
     }
 
     public void showToast(int text, int toastType) {
-        CustomToast.showToast(mContext, text, 0, toastType);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
     public void showToast(int text, int durantion, int toastType) {

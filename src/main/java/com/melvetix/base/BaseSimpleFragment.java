@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvetix.R;
 import com.melvetix.bean.EventBean;
@@ -106,8 +107,8 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
             return;
         }
 
-        mRequestLayout = (LinearLayout) contentViewLayout.findViewById(R.id.request_layout);
-        mLoadingFailureLayout = (LinearLayout) contentViewLayout.findViewById(R.id.loading_failure_layout);
+        mRequestLayout = contentViewLayout.findViewById(R.id.request_layout);
+        mLoadingFailureLayout = contentViewLayout.findViewById(R.id.loading_failure_layout);
         // This must run after mRequestLayout is assigned, because initFailureLayout installs the
         // touch blocker on it.
         initFailureLayout(mLoadingFailureLayout);
@@ -124,14 +125,14 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
             return;
         }
 
-        mFailureRetryText = (TextView) failureLayoutView.findViewById(R.id.failure_retry_text);
+        mFailureRetryText = failureLayoutView.findViewById(R.id.failure_retry_text);
         // The failure layout must contain failure_retry_text, because it is used without a null
         // check. setFlags replaces all paint flags, so only underline stays set.
         mFailureRetryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        mFailureSolutionText = (TextView) failureLayoutView.findViewById(R.id.failure_solution_text);
+        mFailureSolutionText = failureLayoutView.findViewById(R.id.failure_solution_text);
 
-        solution_text = (TextView) failureLayoutView.findViewById(R.id.solution_text);
+        solution_text = failureLayoutView.findViewById(R.id.solution_text);
 
         if (mFailureSolutionText != null) {
             mFailureSolutionText.setOnClickListener(new OnClickEffectiveListener() {
@@ -202,31 +203,30 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
 
 
     public void showToast(String text) {
-        CustomToast.showToast(mContext, text, 0, 0);
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, 0);
     }
 
-    public void showToast(String text, int gravity) {
-        CustomToast.showToast(mContext, text, 0, gravity);
+    public void showToast(String text, int toastType) {
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
-    public void showToast(String text, int gravity, int offsetX) {
-        CustomToast.showToast(mContext, text, gravity, offsetX);
+    public void showToast(String text, int duration, int toastType) {
+        CustomToast.showToast(mContext, text, duration, toastType);
     }
 
-    public void showToast(int text, int gravity) {
-        CustomToast.showToast(mContext, text, 0, gravity);
+    public void showToast(int text, int toastType) {
+        CustomToast.showToast(mContext, text, Toast.LENGTH_SHORT, toastType);
     }
 
-    public void showToast(int text, int gravity, int offsetX) {
-        CustomToast.showToast(mContext, text, gravity, offsetX);
+    public void showToast(int text, int duration, int toastType) {
+        CustomToast.showToast(mContext, text, duration, toastType);
     }
 
     /**
-     * The parameter named View hides the class, but View.GONE and View.VISIBLE still reach the
-     * static constants through it, even when it is null. Each view is only animated and toggled
-     * when its visibility actually changes, so repeated calls do not replay the fade.
+     * Each view is only animated and toggled when its visibility actually changes, so repeated
+     * calls do not replay the fade.
      */
-    protected void showContentView(boolean hasAnimation, View View) {
+    protected void showContentView(boolean hasAnimation, View contentView) {
         if (mRequestLayout != null && mRequestLayout.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
                 mRequestLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
@@ -242,11 +242,11 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
         }
 
         // Only a GONE content view is revealed. An INVISIBLE one is left as it is.
-        if (View != null && View.getVisibility() == View.GONE) {
+        if (contentView != null && contentView.getVisibility() == View.GONE) {
             if (hasAnimation) {
-                View.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
+                contentView.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
             }
-            View.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
         }
 
 
@@ -255,7 +255,7 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
     /**
      * 显示加载中视图，隐藏错误页面和内容视图
      */
-    protected void showProgressView(boolean hasAnimation, View View) {
+    protected void showProgressView(boolean hasAnimation, View contentView) {
         // There are no null checks here, so initBaseViews must already have found both layouts.
         if (mRequestLayout.getVisibility() == View.GONE) {
             if (hasAnimation) {
@@ -270,11 +270,11 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
             }
             mLoadingFailureLayout.setVisibility(View.GONE);
         }
-        if (View != null && View.getVisibility() == View.VISIBLE) {
+        if (contentView != null && contentView.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
-                View.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
+                contentView.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
             }
-            View.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
         }
 
     }
@@ -283,7 +283,7 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
     /**
      * 内容试图和错误页面切换
      */
-    protected void showLoadingFailureContainer(boolean hasAnimation, View View) {
+    protected void showLoadingFailureContainer(boolean hasAnimation, View contentView) {
         if (mRequestLayout != null && mRequestLayout.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
                 mRequestLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
@@ -313,11 +313,11 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
 
         // The content view must be non-null here, because unlike the other show methods this one
         // does not check it.
-        if (View.getVisibility() == View.VISIBLE) {
+        if (contentView.getVisibility() == View.VISIBLE) {
             if (hasAnimation) {
-                View.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
+                contentView.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
             }
-            Util.setVisibility(View, View.GONE);
+            Util.setVisibility(contentView, View.GONE);
         }
 
     }
@@ -364,10 +364,10 @@ public class BaseSimpleFragment extends appActionBarFragment implements View.OnT
 
     ;
 
-    protected RotateAnimation getRotateAnim(Float f1, Float f2) {
+    protected RotateAnimation getRotateAnim(Float fromDegrees, Float toDegrees) {
         // The pivot is the view's own centre (half its width and height). For example, 0f to 180f
         // turns it half around in 300 ms and holds the final angle.
-        RotateAnimation rotateAnimation = new RotateAnimation(f1, f2,
+        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(300);
