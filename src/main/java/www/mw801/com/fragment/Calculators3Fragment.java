@@ -72,18 +72,18 @@ public class Calculators3Fragment extends BaseSimpleFragment {
      * 初始化页面View
      */
     private void initView() {
-        mCalculators_xau= (TextView) mContentView.findViewById(R.id.calculators_xau);
-        mCalculators_xag= (TextView) mContentView.findViewById(R.id.calculators_xag);
-        mCalculators_num_edit= (EditText) mContentView.findViewById(R.id.calculators_num_edit);
-        mCalculators_calculate_btn= (Button) mContentView.findViewById(R.id.calculators_calculate_btn);
-        mCalculators_us_tv= (TextView) mContentView.findViewById(R.id.calculators_us_tv);
-        calculators_desc1= (TextView) mContentView.findViewById(R.id.calculators_desc1);
-        mCalculators_num_edit2=(EditText) mContentView.findViewById(R.id.calculators_num_edit2);
-        mCalculators_num_edit_1=(EditText) mContentView.findViewById(R.id.calculators_num_edit_1);
-        mCalculators_calculate_btn_1=(Button) mContentView.findViewById(R.id.calculators_calculate_btn_1);
-        mCalculators_us_tv_1= (TextView) mContentView.findViewById(R.id.calculators_us_tv_1);
-        calculators_desc1_1= (TextView) mContentView.findViewById(R.id.calculators_desc1_1);
-        mCalculators_num_edit2_1=(EditText) mContentView.findViewById(R.id.calculators_num_edit2_1);
+        mCalculators_xau= mContentView.findViewById(R.id.calculators_xau);
+        mCalculators_xag= mContentView.findViewById(R.id.calculators_xag);
+        mCalculators_num_edit= mContentView.findViewById(R.id.calculators_num_edit);
+        mCalculators_calculate_btn= mContentView.findViewById(R.id.calculators_calculate_btn);
+        mCalculators_us_tv= mContentView.findViewById(R.id.calculators_us_tv);
+        calculators_desc1= mContentView.findViewById(R.id.calculators_desc1);
+        mCalculators_num_edit2=mContentView.findViewById(R.id.calculators_num_edit2);
+        mCalculators_num_edit_1=mContentView.findViewById(R.id.calculators_num_edit_1);
+        mCalculators_calculate_btn_1=mContentView.findViewById(R.id.calculators_calculate_btn_1);
+        mCalculators_us_tv_1= mContentView.findViewById(R.id.calculators_us_tv_1);
+        calculators_desc1_1= mContentView.findViewById(R.id.calculators_desc1_1);
+        mCalculators_num_edit2_1=mContentView.findViewById(R.id.calculators_num_edit2_1);
         // This startup state matches the first tab's click handler, so change the presets in both
         // places together.
         mCalculators_xau.setBackgroundResource(R.drawable.bottomline);

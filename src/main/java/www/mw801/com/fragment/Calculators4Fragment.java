@@ -74,21 +74,21 @@ public class Calculators4Fragment extends BaseSimpleFragment {
      * 初始化页面View
      */
     private void initView() {
-        mCalculators_num_edit1= (EditText) mContentView.findViewById(R.id.calculators_num_edit1);
-        mCalculators_num_edit1_1= (EditText) mContentView.findViewById(R.id.calculators_num_edit1_1);
-        mCalculators_num_edit2= (EditText) mContentView.findViewById(R.id.calculators_num_edit2);
-        mCalculators_num_edit2_1= (EditText) mContentView.findViewById(R.id.calculators_num_edit2_1);
-        mCalculators_num_edit3= (EditText) mContentView.findViewById(R.id.calculators_num_edit3);
-        mCalculators_num_edit4= (EditText) mContentView.findViewById(R.id.calculators_num_edit4);
-        mCalculators_calculate_btn= (Button) mContentView.findViewById(R.id.calculators_calculate_btn);
-        mCalculators_calculate_btn2= (Button) mContentView.findViewById(R.id.calculators_calculate_btn2);
-        mCalculators_calculate_btn3= (Button) mContentView.findViewById(R.id.calculators_calculate_btn3);
-        mCalculators_calculate_btn4= (Button) mContentView.findViewById(R.id.calculators_calculate_btn4);
-        mCalculators_us_tv_1=(TextView)mContentView.findViewById(R.id.calculators_us_tv_1);
-        mCalculators_us_tv_2=(TextView)mContentView.findViewById(R.id.calculators_us_tv_2);
-        mCalculators_us_tv_3=(TextView)mContentView.findViewById(R.id.calculators_us_tv_3);
-        mCalculators_us_tv_4=(TextView)mContentView.findViewById(R.id.calculators_us_tv_4);
-        mCalculators_us_tv4_1=(TextView)mContentView.findViewById(R.id.calculators_us_tv_4_1);
+        mCalculators_num_edit1= mContentView.findViewById(R.id.calculators_num_edit1);
+        mCalculators_num_edit1_1= mContentView.findViewById(R.id.calculators_num_edit1_1);
+        mCalculators_num_edit2= mContentView.findViewById(R.id.calculators_num_edit2);
+        mCalculators_num_edit2_1= mContentView.findViewById(R.id.calculators_num_edit2_1);
+        mCalculators_num_edit3= mContentView.findViewById(R.id.calculators_num_edit3);
+        mCalculators_num_edit4= mContentView.findViewById(R.id.calculators_num_edit4);
+        mCalculators_calculate_btn= mContentView.findViewById(R.id.calculators_calculate_btn);
+        mCalculators_calculate_btn2= mContentView.findViewById(R.id.calculators_calculate_btn2);
+        mCalculators_calculate_btn3= mContentView.findViewById(R.id.calculators_calculate_btn3);
+        mCalculators_calculate_btn4= mContentView.findViewById(R.id.calculators_calculate_btn4);
+        mCalculators_us_tv_1=mContentView.findViewById(R.id.calculators_us_tv_1);
+        mCalculators_us_tv_2=mContentView.findViewById(R.id.calculators_us_tv_2);
+        mCalculators_us_tv_3=mContentView.findViewById(R.id.calculators_us_tv_3);
+        mCalculators_us_tv_4=mContentView.findViewById(R.id.calculators_us_tv_4);
+        mCalculators_us_tv4_1=mContentView.findViewById(R.id.calculators_us_tv_4_1);
     }
     /**
      * 初始化页面数据

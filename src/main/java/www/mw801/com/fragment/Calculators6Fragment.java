@@ -86,24 +86,24 @@ public class Calculators6Fragment extends BaseSimpleFragment {
 
 
     private void initView() {
-        mCalculators_ouyuan = (TextView) mContentView.findViewById(R.id.calculators_ouyuan);
-        mCalculators_riyuan = (TextView) mContentView.findViewById(R.id.calculators_riyuan);
-        mCalculators_yingbang = (TextView) mContentView.findViewById(R.id.calculators_yingbang);
-        mCalculators_ruilang = (TextView) mContentView.findViewById(R.id.calculators_ruilang);
-        mCalculators_aoyuan = (TextView) mContentView.findViewById(R.id.calculators_aoyuan);
-        mCalculators_niuyuan = (TextView) mContentView.findViewById(R.id.calculators_niuyuan);
-        mCalculators_jiayuan = (TextView) mContentView.findViewById(R.id.calculators_jiayuan);
-        mCalculators_num_edit = (EditText) mContentView.findViewById(R.id.calculators_num_edit);
-        mCalculators_calculate_btn = (Button) mContentView.findViewById(R.id.calculators_calculate_btn);
-        mCalculators_us_tv = (TextView) mContentView.findViewById(R.id.calculators_us_tv);
-        calculators_desc1 = (TextView) mContentView.findViewById(R.id.calculators_desc1);
-        mCalculators_num_edit2 = (EditText) mContentView.findViewById(R.id.calculators_num_edit2);
+        mCalculators_ouyuan = mContentView.findViewById(R.id.calculators_ouyuan);
+        mCalculators_riyuan = mContentView.findViewById(R.id.calculators_riyuan);
+        mCalculators_yingbang = mContentView.findViewById(R.id.calculators_yingbang);
+        mCalculators_ruilang = mContentView.findViewById(R.id.calculators_ruilang);
+        mCalculators_aoyuan = mContentView.findViewById(R.id.calculators_aoyuan);
+        mCalculators_niuyuan = mContentView.findViewById(R.id.calculators_niuyuan);
+        mCalculators_jiayuan = mContentView.findViewById(R.id.calculators_jiayuan);
+        mCalculators_num_edit = mContentView.findViewById(R.id.calculators_num_edit);
+        mCalculators_calculate_btn = mContentView.findViewById(R.id.calculators_calculate_btn);
+        mCalculators_us_tv = mContentView.findViewById(R.id.calculators_us_tv);
+        calculators_desc1 = mContentView.findViewById(R.id.calculators_desc1);
+        mCalculators_num_edit2 = mContentView.findViewById(R.id.calculators_num_edit2);
 
-        mCalculators_num_edit_1 = (EditText) mContentView.findViewById(R.id.calculators_num_edit_1);
-        mCalculators_calculate_btn_1 = (Button) mContentView.findViewById(R.id.calculators_calculate_btn_1);
-        mCalculators_us_tv_1 = (TextView) mContentView.findViewById(R.id.calculators_us_tv_1);
-        calculators_desc1_1 = (TextView) mContentView.findViewById(R.id.calculators_desc1_1);
-        mCalculators_num_edit2_1 = (EditText) mContentView.findViewById(R.id.calculators_num_edit2_1);
+        mCalculators_num_edit_1 = mContentView.findViewById(R.id.calculators_num_edit_1);
+        mCalculators_calculate_btn_1 = mContentView.findViewById(R.id.calculators_calculate_btn_1);
+        mCalculators_us_tv_1 = mContentView.findViewById(R.id.calculators_us_tv_1);
+        calculators_desc1_1 = mContentView.findViewById(R.id.calculators_desc1_1);
+        mCalculators_num_edit2_1 = mContentView.findViewById(R.id.calculators_num_edit2_1);
 
 
         // The default underline and mode = 1 must agree. Otherwise the first calculation would run

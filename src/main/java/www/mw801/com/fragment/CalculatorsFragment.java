@@ -65,12 +65,12 @@ public class CalculatorsFragment extends BaseSimpleFragment {
 
     private void initView() {
 
-        mCalculators_xau = (TextView) mContentView.findViewById(R.id.calculators_xau);
-        mCalculators_xag = (TextView) mContentView.findViewById(R.id.calculators_xag);
-        mCalculators_num_edit = (EditText) mContentView.findViewById(R.id.calculators_num_edit);
-        mCalculators_calculate_btn = (Button) mContentView.findViewById(R.id.calculators_calculate_btn);
-        mCalculators_us_tv = (TextView) mContentView.findViewById(R.id.calculators_us_tv);
-        mCalculators_hk = (TextView) mContentView.findViewById(R.id.calculators_hk);
+        mCalculators_xau = mContentView.findViewById(R.id.calculators_xau);
+        mCalculators_xag = mContentView.findViewById(R.id.calculators_xag);
+        mCalculators_num_edit = mContentView.findViewById(R.id.calculators_num_edit);
+        mCalculators_calculate_btn = mContentView.findViewById(R.id.calculators_calculate_btn);
+        mCalculators_us_tv = mContentView.findViewById(R.id.calculators_us_tv);
+        mCalculators_hk = mContentView.findViewById(R.id.calculators_hk);
 
         // The phone keypad still allows characters that are not digits. Anything Integer.valueOf
         // rejects shows the toast.

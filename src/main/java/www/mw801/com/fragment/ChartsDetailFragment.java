@@ -108,8 +108,8 @@ public class ChartsDetailFragment extends BaseSimpleFragment {
 
 
     private void initView() {
-        mRlTitleView = (RelativeLayout) mContentView.findViewById(R.id.charts_detail_tab_view);
-        mViewPager = (NewsViewPager) mContentView.findViewById(R.id.charts_detail_view_pager);
+        mRlTitleView = mContentView.findViewById(R.id.charts_detail_tab_view);
+        mViewPager = mContentView.findViewById(R.id.charts_detail_view_pager);
     }
 
     private void initData() {

@@ -142,13 +142,13 @@ public class CommentarySortFragment extends BaseSimpleFragment {
     }
 
     private void initView() {
-        mCommentary_title_choose = (RelativeLayout) mContentView.findViewById(R.id.commentary_title_choose);
-        mCommentary_title_choose_list = (ListView) mContentView.findViewById(R.id.commentary_title_choose_list);
-        mCommentary_title = (TextView) mContentView.findViewById(R.id.commentary_title);
+        mCommentary_title_choose = mContentView.findViewById(R.id.commentary_title_choose);
+        mCommentary_title_choose_list = mContentView.findViewById(R.id.commentary_title_choose_list);
+        mCommentary_title = mContentView.findViewById(R.id.commentary_title);
         commentary_line = mContentView.findViewById(R.id.commentary_line);
-        mCommentary_content = (WebView) mContentView.findViewById(R.id.commentary_content);
-        scrollView = (ScrollView) mContentView.findViewById(R.id.scroll_view);
-        titleIv = (ImageView) mContentView.findViewById(R.id.title_iv);
+        mCommentary_content = mContentView.findViewById(R.id.commentary_content);
+        scrollView = mContentView.findViewById(R.id.scroll_view);
+        titleIv = mContentView.findViewById(R.id.title_iv);
         // columnContentType must be a decimal integer string, or Integer.valueOf throws
         // NumberFormatException. Types above 13 hide the image and leave shareImg at 0 and
         // shareImgStr null.

@@ -323,51 +323,51 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
     private void initViews() {
         View head = mLayoutInflater.inflate(R.layout.fragment_home_layout, null);
         //头广告栏
-        bannerLayout = (FrameLayout) head.findViewById(R.id.banner_root);
+        bannerLayout = head.findViewById(R.id.banner_root);
         ViewGroup.LayoutParams layoutParams = bannerLayout.getLayoutParams();
         // The params are edited in place before the header is attached, so the new size applies at
         // the first layout.
         layoutParams.width = Variable.WIDTH;
         layoutParams.height = (int) (Variable.WIDTH * 0.4);
         //模块集合
-        homeModleViewpager = (ViewPager) head.findViewById(R.id.home_modle_viewpager);
+        homeModleViewpager = head.findViewById(R.id.home_modle_viewpager);
         //动态设置viewpager的宽度和高度
         ViewGroup.LayoutParams homeModleParams = homeModleViewpager.getLayoutParams();
         homeModleParams.width = Variable.WIDTH;
         // The module pager is half the screen width tall; for example, a width of 1080 gives 540.
         homeModleParams.height = (int) (Variable.WIDTH * 0.5);
         //viewpager下的小点
-        homeVpGroup2 = (RadioGroup) head.findViewById(R.id.vp_group2);
-        homeModleVpIndicator = (MyCirclePageIndicator) head.findViewById(R.id.home_modle_vp_indicator);
-        tvVertical = (TextSwitcher) head.findViewById(R.id.tv_message);
+        homeVpGroup2 = head.findViewById(R.id.vp_group2);
+        homeModleVpIndicator = head.findViewById(R.id.home_modle_vp_indicator);
+        tvVertical = head.findViewById(R.id.tv_message);
 
-        mHome_latest_view = (LinearLayout) head.findViewById(R.id.home_latest_view);
+        mHome_latest_view = head.findViewById(R.id.home_latest_view);
 
-        mHome_latest_analasis_view = (LinearLayout) head.findViewById(R.id.home_latest_analasis_view);
-        mHome_latest_analasis_icon = (ImageView) head.findViewById(R.id.home_latest_analasis_icon);
-        mHome_latest_analasis_sign = (TextView) head.findViewById(R.id.home_latest_analasis_sign);
-        mHome_latest_analasis_content = (TextView) head.findViewById(R.id.home_latest_analasis_content);
+        mHome_latest_analasis_view = head.findViewById(R.id.home_latest_analasis_view);
+        mHome_latest_analasis_icon = head.findViewById(R.id.home_latest_analasis_icon);
+        mHome_latest_analasis_sign = head.findViewById(R.id.home_latest_analasis_sign);
+        mHome_latest_analasis_content = head.findViewById(R.id.home_latest_analasis_content);
 
-        mHome_announcement_view = (LinearLayout) head.findViewById(R.id.home_announcement_view);
-        mHome_announcement_icon = (ImageView) head.findViewById(R.id.home_announcement_icon);
-        mHome_announcement_sign = (TextView) head.findViewById(R.id.home_announcement_sign);
-        mHome_announcement_content = (TextView) head.findViewById(R.id.home_announcement_content);
+        mHome_announcement_view = head.findViewById(R.id.home_announcement_view);
+        mHome_announcement_icon = head.findViewById(R.id.home_announcement_icon);
+        mHome_announcement_sign = head.findViewById(R.id.home_announcement_sign);
+        mHome_announcement_content = head.findViewById(R.id.home_announcement_content);
 
-        mHome_blog_view = (LinearLayout) head.findViewById(R.id.home_blog_view);
-        mHome_blog_icon = (ImageView) head.findViewById(R.id.home_blog_icon);
-        mHome_blog_sign = (TextView) head.findViewById(R.id.home_blog_sign);
-        mHome_blog_content = (TextView) head.findViewById(R.id.home_blog_content);
+        mHome_blog_view = head.findViewById(R.id.home_blog_view);
+        mHome_blog_icon = head.findViewById(R.id.home_blog_icon);
+        mHome_blog_sign = head.findViewById(R.id.home_blog_sign);
+        mHome_blog_content = head.findViewById(R.id.home_blog_content);
 
-        mHome_instant_news_view = (LinearLayout) head.findViewById(R.id.home_instant_news_view);
-        mHome_instant_news_sign = (TextView) head.findViewById(R.id.home_instant_news_sign);
-        mHome_instant_news_listview = (SimulateListView) head.findViewById(R.id.home_instant_news_listview);
+        mHome_instant_news_view = head.findViewById(R.id.home_instant_news_view);
+        mHome_instant_news_sign = head.findViewById(R.id.home_instant_news_sign);
+        mHome_instant_news_listview = head.findViewById(R.id.home_instant_news_listview);
 
 
 
         //强弱指数
-        mHome_strenth_index_view = (LinearLayout) head.findViewById(R.id.home_strength_index_view);
+        mHome_strenth_index_view = head.findViewById(R.id.home_strength_index_view);
         // Looked up inside the strength-index view, not the header root.
-        strenthBar=(AgeBar)mHome_strenth_index_view.findViewById(R.id.strenth_bar);
+        strenthBar=mHome_strenth_index_view.findViewById(R.id.strenth_bar);
 
         // Hands the inflated header to the list. All header views above must be found before this
         // point.

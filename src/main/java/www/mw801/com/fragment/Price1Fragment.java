@@ -73,15 +73,15 @@ public class Price1Fragment extends Fragment {
         // Views and the adapter are wired once per view; onDestroyView clears mRecyclerView, so a
         // view made again is wired too.
         if(mRecyclerView==null){
-            mRecyclerView = (RecyclerView) inflate.findViewById(R.id.price_layout2_list);
+            mRecyclerView = inflate.findViewById(R.id.price_layout2_list);
             // A null list is allowed; getItemCount reports 0 until setData runs.
             adapter = new MyAdatper(getActivity(),null);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setAdapter(adapter);
-            updateTime = (TextView) inflate.findViewById(R.id.header_price_times);
-            ImageView edit = (ImageView) inflate.findViewById(R.id.price_edit);
+            updateTime = inflate.findViewById(R.id.header_price_times);
+            ImageView edit = inflate.findViewById(R.id.price_edit);
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,7 +158,7 @@ public class Price1Fragment extends Fragment {
             @Override
             public void successResponse(String response) {
                 try {
-                    PriceBean2 priceBean = (PriceBean2) JsonUtil.getJsonBean(response, PriceBean2.class);
+                    PriceBean2 priceBean = JsonUtil.getJsonBean(response, PriceBean2.class);
                     if (priceBean.getError_code() == 0&&priceBean.getData()!=null) {
                         ArrayList<PriceBean2.DataBean> data = priceBean.getData();
                         adapter.setData(data);
@@ -255,7 +255,7 @@ public class Price1Fragment extends Fragment {
                 return;
             }
 
-            TextView typeText = (TextView) holder.itemView.findViewById(R.id.price_landscape_type);
+            TextView typeText = holder.itemView.findViewById(R.id.price_landscape_type);
             // Types outside 1 to 17 leave whatever label this holder showed before.
             switch (entity.getType()){
                 case 1:
@@ -311,21 +311,21 @@ public class Price1Fragment extends Fragment {
                     break;
             }
 
-            TextView textView1 = (TextView) holder.itemView.findViewById(R.id.price_landscape_now);
+            TextView textView1 = holder.itemView.findViewById(R.id.price_landscape_now);
             textView1.setText(entity.getNow());
 
-            TextView textView2 = (TextView) holder.itemView.findViewById(R.id.price_landscape_highest);
+            TextView textView2 = holder.itemView.findViewById(R.id.price_landscape_highest);
             textView2.setText(entity.getHighest());
 
-            TextView textView3 = (TextView) holder.itemView.findViewById(R.id.price_landscape_lowest);
+            TextView textView3 = holder.itemView.findViewById(R.id.price_landscape_lowest);
             textView3.setText(entity.getLowest());
 
-            TextView textView4 = (TextView) holder.itemView.findViewById(R.id.price_landscape_yes);
+            TextView textView4 = holder.itemView.findViewById(R.id.price_landscape_yes);
             textView4.setText(entity.getYesterday());
 
-            final TextView textView5 = (TextView) holder.itemView.findViewById(R.id.price_landscape_today);
-            final TextView textView6 = (TextView) holder.itemView.findViewById(R.id.price_landscape_yesterday);
-            final ImageView mode = (ImageView) holder.itemView.findViewById(R.id.price_landscape_mode);
+            final TextView textView5 = holder.itemView.findViewById(R.id.price_landscape_today);
+            final TextView textView6 = holder.itemView.findViewById(R.id.price_landscape_yesterday);
+            final ImageView mode = holder.itemView.findViewById(R.id.price_landscape_mode);
 
             // Read on every bind, so a change made in the settings screen shows on the next
             // refresh without recreating the fragment.

@@ -50,7 +50,7 @@ public class PriceFragment extends BaseSimpleFragment implements DataLoadListene
     protected View getContentView(LayoutInflater inflater) {
         View inflate = inflater.inflate( R.layout.fragment_price_layout1,null,true);
         if(mRecyclerView==null){
-            mRecyclerView = (RecyclerViewLayout) inflate.findViewById(R.id.price_layout1_list);
+            mRecyclerView = inflate.findViewById(R.id.price_layout1_list);
             adapter = new PriceVerticalAdaper(mContext);
             // Seeded with an empty list so the adapter holds data before the first response.
             adapter.appendData(new ArrayList<>());
@@ -63,7 +63,7 @@ public class PriceFragment extends BaseSimpleFragment implements DataLoadListene
             mRecyclerView.setAdapter(adapter);
             View header = mLayoutInflater.inflate(R.layout.header_price_vertical_layout,null);
             mRecyclerView.setHeaderView(header);
-            updateTime = (TextView) header.findViewById(R.id.header_price_times);
+            updateTime = header.findViewById(R.id.header_price_times);
         }
         // The recycler layout itself is the content view; the inflated layout only serves to look
         // it up.
@@ -148,7 +148,7 @@ public class PriceFragment extends BaseSimpleFragment implements DataLoadListene
             public void successResponse(String response) {
                 try {
                     if (MWUtil.isValidData(mContext, response, null, false)) {
-                        PriceBean2 priceBean = (PriceBean2) JsonUtil.getJsonBean(response, PriceBean2.class);
+                        PriceBean2 priceBean = JsonUtil.getJsonBean(response, PriceBean2.class);
                         if (priceBean.getError_code() == 0&&priceBean.getData()!=null) {
                             ArrayList<PriceBean2.DataBean> data = priceBean.getData();
                             // A refresh replaces the rows; otherwise the new batch is appended

@@ -145,8 +145,8 @@ public class ReminderFragment extends BaseSimpleFragment {
     }
 
     private void initViews() {
-        reminderListview = (SimulateListView) mContentView.findViewById(R.id.reminder_listview);
-        createReminder = (Button) mContentView.findViewById(R.id.create_reminder);
+        reminderListview = mContentView.findViewById(R.id.reminder_listview);
+        createReminder = mContentView.findViewById(R.id.create_reminder);
         priceAlertAdapter = new PriceAlertAdapter(mContext,new ArrayList<PriceItemBean.DataBean>());
         reminderListview.setAdapter(priceAlertAdapter);
     }
