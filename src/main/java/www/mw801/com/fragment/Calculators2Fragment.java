@@ -153,28 +153,30 @@ public class Calculators2Fragment extends BaseSimpleFragment {
 
                 try {
 
-                    // First panel: (b - a) × 100 × dm. For example, a=1900, b=1905, dm=2 gives 5 ×
-                    // 100 × 2 = 1000 in US and 7800 in HK.
+                    // First panel: (closePrice - openPrice) × 100 × lots. For example,
+                    // openPrice=1900, closePrice=1905, lots=2 gives 5 × 100 × 2 = 1000 in US and
+                    // 7800 in HK.
                     if (mode == 1) {//xau
-                        double a = Double.valueOf(mCalculators_num_edit.getText().toString());
-                        double b = Double.valueOf(mCalculators_num_edit2.getText().toString());
-                        double dm = Double.valueOf(mCalculators_num_edit3.getText().toString());
-                        double mUS_Number = ((b - a) * 100) * dm;
-                        mCalculators_us_tv.setText((String.valueOf(round(mUS_Number))));
+                        double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double closePrice = Double.valueOf(mCalculators_num_edit2.getText().toString());
+                        double lots = Double.valueOf(mCalculators_num_edit3.getText().toString());
+                        double usAmount = ((closePrice - openPrice) * 100) * lots;
+                        mCalculators_us_tv.setText(String.valueOf(round(usAmount)));
                         // The HK figure is the unrounded US value times 7.8, rounded once. It is
                         // not the rounded US figure multiplied.
-                        mCalculators_hk.setText((String.valueOf(round(mUS_Number * 7.8))));
+                        mCalculators_hk.setText(String.valueOf(round(usAmount * 7.8)));
                     }
                     if (mode == 2) {//xag
-                        double a = Double.valueOf(mCalculators_num_edit.getText().toString());
-                        double b = Double.valueOf(mCalculators_num_edit2.getText().toString());
-                        double dm = Double.valueOf(mCalculators_num_edit3.getText().toString());
+                        double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double closePrice = Double.valueOf(mCalculators_num_edit2.getText().toString());
+                        double lots = Double.valueOf(mCalculators_num_edit3.getText().toString());
 
-                        // For example, a=25.10, b=25.30, dm=1 gives 0.2 × 2500, which is
-                        // 500.0000000000071 in double arithmetic. round turns this into 500.
-                        double mUS_Number = ((b - a) * 2500) * dm;
-                        mCalculators_us_tv.setText((String.valueOf(round(mUS_Number))));
-                        mCalculators_hk.setText(((String.valueOf(round(mUS_Number * 7.8)))));
+                        // For example, openPrice=25.10, closePrice=25.30, lots=1 gives 0.2 × 2500,
+                        // which is 500.0000000000071 in double arithmetic. round turns this into
+                        // 500.
+                        double usAmount = ((closePrice - openPrice) * 2500) * lots;
+                        mCalculators_us_tv.setText(String.valueOf(round(usAmount)));
+                        mCalculators_hk.setText(String.valueOf(round(usAmount * 7.8)));
                     }
                 } catch (Exception exception) {
 
@@ -192,23 +194,24 @@ public class Calculators2Fragment extends BaseSimpleFragment {
                 try {
 
                     if (mode == 1) {//xau
-                        double a = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-                        double b = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
-                        double dm = Double.valueOf(mCalculators_num_edit3_1.getText().toString());
-                        // The second panel uses (a - b), so the same inputs give the opposite sign
-                        // to the first panel. For example, a=1905, b=1900, dm=2 gives +1000.
-                        double mUS_Number = ((a - b) * 100) * dm;
-                        mCalculators_us_tv_1.setText((String.valueOf(round(mUS_Number))));
-                        mCalculators_hk_1.setText((String.valueOf(round(mUS_Number * 7.8))));
+                        double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+                        double closePrice = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+                        double lots = Double.valueOf(mCalculators_num_edit3_1.getText().toString());
+                        // The second panel uses (openPrice - closePrice), so the same inputs give
+                        // the opposite sign to the first panel. For example, openPrice=1905,
+                        // closePrice=1900, lots=2 gives +1000.
+                        double usAmount = ((openPrice - closePrice) * 100) * lots;
+                        mCalculators_us_tv_1.setText(String.valueOf(round(usAmount)));
+                        mCalculators_hk_1.setText(String.valueOf(round(usAmount * 7.8)));
                     }
                     if (mode == 2) {//xag
-                        double a = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-                        double b = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
-                        double dm = Double.valueOf(mCalculators_num_edit3_1.getText().toString());
+                        double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+                        double closePrice = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+                        double lots = Double.valueOf(mCalculators_num_edit3_1.getText().toString());
 
-                        double mUS_Number = ((a - b) * 2500) * dm;
-                        mCalculators_us_tv_1.setText((String.valueOf(round(mUS_Number))));
-                        mCalculators_hk_1.setText(((String.valueOf(round(mUS_Number * 7.8)))));
+                        double usAmount = ((openPrice - closePrice) * 2500) * lots;
+                        mCalculators_us_tv_1.setText(String.valueOf(round(usAmount)));
+                        mCalculators_hk_1.setText(String.valueOf(round(usAmount * 7.8)));
                     }
                 } catch (Exception exception) {
                     CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));

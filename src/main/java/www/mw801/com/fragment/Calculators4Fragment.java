@@ -148,11 +148,11 @@ public class Calculators4Fragment extends BaseSimpleFragment {
                 try {
                     // One input feeds two results. If parsing fails, neither result is set and
                     // both keep their old values. Example: 2 gives 74.858 and 2.40674.
-                    double count =Double.valueOf(mCalculators_num_edit4.getText().toString());
-                    double zc=37.429*count;
-                    mCalculators_us_tv_4.setText(String.valueOf(round(zc,8)));
-                    double zm = count*1.20337;
-                    mCalculators_us_tv4_1.setText(String.valueOf(round(zm,8)));
+                    double taels =Double.valueOf(mCalculators_num_edit4.getText().toString());
+                    double grams=37.429*taels;
+                    mCalculators_us_tv_4.setText(String.valueOf(round(grams,8)));
+                    double ounces = taels*1.20337;
+                    mCalculators_us_tv4_1.setText(String.valueOf(round(ounces,8)));
                 }catch (Exception e){
                     CustomToast.showToast(mContext,ResourceUtils.getString(R.string.calculators_legitimate_value));
                 }

@@ -55,11 +55,11 @@ public class Calculators5Fragment extends BaseSimpleFragment {
      * reads it back.
      */
     public static final Calculators5Fragment newInstance(String id) {
-        Calculators5Fragment mFragment = new Calculators5Fragment();
+        Calculators5Fragment fragment = new Calculators5Fragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        mFragment.setArguments(bundle);
-        return mFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -308,9 +308,9 @@ public class Calculators5Fragment extends BaseSimpleFragment {
                         // Double.valueOf throw NumberFormatException, which lands in the catch
                         // below. Double.valueOf trims surrounding whitespace and also accepts
                         // forms such as 1e3.
-                        double num1 = (Double.valueOf(mCalculators_num_edit.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2.getText().toString())) * 62500 * 7.8 / 36000;
-                        mCalculators_us_tv.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         // Only the toast is shown, and the previous result text stays as it was.
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
@@ -323,9 +323,9 @@ public class Calculators5Fragment extends BaseSimpleFragment {
                         // with the preset -2.50 gives 0.01 * -2.5 * 12500000 * 7.8 / 36000 =
                         // -67.708..., shown as -67.71. An input of 0 gives Infinity rather than an
                         // exception, and the toast then comes from round.
-                        double num1 = (1 / (Double.valueOf(mCalculators_num_edit.getText().toString())))
+                        double result = (1 / (Double.valueOf(mCalculators_num_edit.getText().toString())))
                                 * (Double.valueOf(mCalculators_num_edit2.getText().toString())) * 12500000 * 7.8 / 36000;
-                        mCalculators_us_tv.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -336,10 +336,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
                         // Same shape as mode 1, but divided by 36500 rather than 36000. Changing
                         // one of these constants means changing the matching branch in the second
                         // panel's handler as well.
-                        double num1 = (Double.valueOf(mCalculators_num_edit.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2.getText().toString())) * 62500 * 7.8
                                 / 36500;
-                        mCalculators_us_tv.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -347,11 +347,11 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 4) {
                     try {
-                        double num1 = (1 / (Double.valueOf(
+                        double result = (1 / (Double.valueOf(
                                 mCalculators_num_edit.getText().toString())))
                                 * (Double.valueOf(mCalculators_num_edit2.getText().toString()))
                                 * 125000 * 7.8 / 36000;
-                        mCalculators_us_tv.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -359,10 +359,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 5) {
                     try {
-                        double num1 = (Double.valueOf(mCalculators_num_edit.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2.getText().toString())) * 100000 * 7.8
                                 / 36000;
-                        mCalculators_us_tv.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -370,10 +370,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 6) {
                     try {
-                        double num1 = (Double.valueOf(mCalculators_num_edit.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2.getText().toString())) * 100000 * 7.8
                                 / 36000;
-                        mCalculators_us_tv.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -381,11 +381,11 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 7) {
                     try {
-                        double num1 = (1 / (Double.valueOf(
+                        double result = (1 / (Double.valueOf(
                                 mCalculators_num_edit.getText().toString())))
                                 * (Double.valueOf(mCalculators_num_edit2.getText().toString())) * 100000 * 7.8
                                 / 36000;
-                        mCalculators_us_tv.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -404,10 +404,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
                 // single mode field.
                 if (mode == 1) {
                     try {
-                        double num1 = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2_1.getText().toString())) * 62500 * 7.8
                                 / 36000;
-                        mCalculators_us_tv_1.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv_1.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -415,10 +415,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 2) {
                     try {
-                        double num1 = (1 / (Double.valueOf(mCalculators_num_edit_1.getText().toString())))
+                        double result = (1 / (Double.valueOf(mCalculators_num_edit_1.getText().toString())))
                                 * (Double.valueOf(mCalculators_num_edit2_1.getText().toString())) * 12500000 * 7.8
                                 / 36000;
-                        mCalculators_us_tv_1.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv_1.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -426,10 +426,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 3) {
                     try {
-                        double num1 = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2_1.getText().toString())) * 62500
                                 * 7.8 / 36500;
-                        mCalculators_us_tv_1.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv_1.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -437,11 +437,11 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 4) {
                     try {
-                        double num1 = (1 / (Double.valueOf(
+                        double result = (1 / (Double.valueOf(
                                 mCalculators_num_edit_1.getText().toString())))
                                 * (Double.valueOf(mCalculators_num_edit2_1.getText().toString()))
                                 * 125000 * 7.8 / 36000;
-                        mCalculators_us_tv_1.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv_1.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -449,10 +449,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 5) {
                     try {
-                        double num1 = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2_1.getText().toString())) * 100000
                                 * 7.8 / 36000;
-                        mCalculators_us_tv_1.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv_1.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -460,10 +460,10 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 6) {
                     try {
-                        double num1 = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
+                        double result = (Double.valueOf(mCalculators_num_edit_1.getText().toString()))
                                 * (Double.valueOf(mCalculators_num_edit2_1.getText().toString())) * 100000
                                 * 7.8 / 36000;
-                        mCalculators_us_tv_1.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv_1.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }
@@ -471,11 +471,11 @@ public class Calculators5Fragment extends BaseSimpleFragment {
 
                 if (mode == 7) {
                     try {
-                        double num1 = (1 / (Double.valueOf(
+                        double result = (1 / (Double.valueOf(
                                 mCalculators_num_edit_1.getText().toString())))
                                 * (Double.valueOf(mCalculators_num_edit2_1.getText().toString())) * 100000
                                 * 7.8 / 36000;
-                        mCalculators_us_tv_1.setText(String.valueOf(round(num1)));
+                        mCalculators_us_tv_1.setText(String.valueOf(round(result)));
                     } catch (Exception e) {
                         CustomToast.showToast(mContext, ResourceUtils.getString(R.string.calculators_legitimate_value));
                     }

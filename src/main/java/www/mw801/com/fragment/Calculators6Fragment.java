@@ -293,12 +293,12 @@ public class Calculators6Fragment extends BaseSimpleFragment {
                 try {
                     if (mode == 1) {
 
-                        // Example: st = 1 gives 1 * 7.8 * 62500 * 0.05 = 24375, shown as 24375.0,
-                        // and 14625.0 in the second view.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        // Example: rate = 1 gives 1 * 7.8 * 62500 * 0.05 = 24375, shown as
+                        // 24375.0, and 14625.0 in the second view.
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 手续费:每手总金额（单位:欧元）*汇率（美元对欧元）*佣金=美元
-                        double total = st * 7.8 * 62500 * 0.05;
+                        double total = rate * 7.8 * 62500 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         // The second view is always 60% of the first.
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
@@ -307,10 +307,10 @@ public class Calculators6Fragment extends BaseSimpleFragment {
                     if (mode == 2) {
 
                         // 7.8/汇率（美元兑日元）*12500000*佣金.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 手续费:每手总金额（单位:日元）*汇率（美元对日元）*佣金=美元
-                        double total = 7.8 / st * 12500000 * 0.05;
+                        double total = 7.8 / rate * 12500000 * 0.05;
 
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
@@ -318,10 +318,10 @@ public class Calculators6Fragment extends BaseSimpleFragment {
 
                     if (mode == 3) {
 
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 每手总金额（单位 :英镑）*汇率（美元对英镑）*佣金=美元
-                        double total = st * 7.8 * 62500 * 0.05;
+                        double total = rate * 7.8 * 62500 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
@@ -329,38 +329,38 @@ public class Calculators6Fragment extends BaseSimpleFragment {
                     if (mode == 4) {
 
                         // 7.8/汇率（美元兑法朗）*125000*佣金.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 7.8/汇率（美元兑法朗）*总金额（单位:法朗）*佣金=美元
-                        double total = 7.8 / st * 125000 * 0.05;
+                        double total = 7.8 / rate * 125000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
 
                     if (mode == 5) {
 
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
                         // 每手总金额（单位 :澳元）*汇率（美元对澳元）*佣金=美元
-                        double total = st * 7.8 * 100000 * 0.05;
+                        double total = rate * 7.8 * 100000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
 
                     if (mode == 6) {
 
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
                         // 每手总金额（单位 :纽元）*汇率（美元对纽元）*佣金=美元
-                        double total = st * 7.8 * 100000 * 0.05;
+                        double total = rate * 7.8 * 100000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
 
                     if (mode == 7) {
                         // 7.8/汇率（美元对加元）*100000*佣金.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 7.8/汇率（美元兑加元）*总金额（单位:加元）*佣金=美元
-                        double total = 7.8 / st * 100000 * 0.05;
+                        double total = 7.8 / rate * 100000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }

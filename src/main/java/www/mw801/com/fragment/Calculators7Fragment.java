@@ -295,59 +295,59 @@ public class Calculators7Fragment extends BaseSimpleFragment{
 				// screen.
 				try {
 					if(mode==1){
-						double first = Double.valueOf(mCalculators_num_edit.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2.getText().toString());
+						double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2.getText().toString());
 						// Modes 1 and 3 use the same formula, and so do modes 5 and 6. The result
-						// has the sign of second minus first. For example, 1.10, 1.12 and 2 give
-						// 0.02*2*48.75*10000 = 19500.
-						double compensationAmount = (second-first)*third*48.75*10000;
-						mCalculators_us_tv.setText(String.valueOf(round(compensationAmount)));
+						// has the sign of closePrice minus openPrice. For example, 1.10, 1.12 and 2
+						// give 0.02*2*48.75*10000 = 19500.
+						double profit = (closePrice-openPrice)*lots*48.75*10000;
+						mCalculators_us_tv.setText(String.valueOf(round(profit)));
 					}
 					if(mode==2){
-						double first = Double.valueOf(mCalculators_num_edit.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2.getText().toString());
+						double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2.getText().toString());
 						// Modes 2, 4 and 7 divide by both rates, so neither may be zero. For
-						// example, first 110, second 100 and third 1 give 975000/100/110*10*100 =
-						// 88636.36 after rounding.
-						double compensationAmount = (975000/second/first*(first-second)*third*100);
-						mCalculators_us_tv.setText(String.valueOf(round(compensationAmount)));
+						// example, openPrice 110, closePrice 100 and lots 1 give
+						// 975000/100/110*10*100 = 88636.36 after rounding.
+						double profit = (975000/closePrice/openPrice*(openPrice-closePrice)*lots*100);
+						mCalculators_us_tv.setText(String.valueOf(round(profit)));
 					}
 					if(mode==3){
-						double first = Double.valueOf(mCalculators_num_edit.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2.getText().toString());
-						double compensationAmount = (second-first)*third*48.75*10000;
-						mCalculators_us_tv.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2.getText().toString());
+						double profit = (closePrice-openPrice)*lots*48.75*10000;
+						mCalculators_us_tv.setText(String.valueOf(round(profit)));
 					}
 					if(mode==4){
-						double first = Double.valueOf(mCalculators_num_edit.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2.getText().toString());
-						double compensationAmount = (97.5/second/first*(first-second)*third*10000);
-						mCalculators_us_tv.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2.getText().toString());
+						double profit = (97.5/closePrice/openPrice*(openPrice-closePrice)*lots*10000);
+						mCalculators_us_tv.setText(String.valueOf(round(profit)));
 					}
 					if(mode==5){
-						double first = Double.valueOf(mCalculators_num_edit.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2.getText().toString());
-						double compensationAmount = (second-first)*third*78*10000;
-						mCalculators_us_tv.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2.getText().toString());
+						double profit = (closePrice-openPrice)*lots*78*10000;
+						mCalculators_us_tv.setText(String.valueOf(round(profit)));
 					}
 					if(mode==6){
-						double first = Double.valueOf(mCalculators_num_edit.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2.getText().toString());
-						double compensationAmount = (second-first)*third*78*10000;
-						mCalculators_us_tv.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2.getText().toString());
+						double profit = (closePrice-openPrice)*lots*78*10000;
+						mCalculators_us_tv.setText(String.valueOf(round(profit)));
 					}
 					if(mode==7){
-						double first = Double.valueOf(mCalculators_num_edit.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2.getText().toString());
-						double compensationAmount = (78/second/first*(first-second)*third*10000);
-						mCalculators_us_tv.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2.getText().toString());
+						double profit = (78/closePrice/openPrice*(openPrice-closePrice)*lots*10000);
+						mCalculators_us_tv.setText(String.valueOf(round(profit)));
 					}
 
 				} catch (Exception e) {
@@ -364,58 +364,58 @@ public class Calculators7Fragment extends BaseSimpleFragment{
 			public void onClick(View v) {
 				try {
 					if(mode==1){
-						double first = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+						double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
 						// This lower panel uses the opposite difference to the upper panel. The
 						// same three inputs therefore give the negated amount, for example -19500
 						// instead of 19500.
-						double compensationAmount = (first-second)*third*48.75*10000;
-						mCalculators_us_tv_1.setText(String.valueOf(round(compensationAmount)));
+						double profit = (openPrice-closePrice)*lots*48.75*10000;
+						mCalculators_us_tv_1.setText(String.valueOf(round(profit)));
 					}
 					if(mode==2){
-						double first = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+						double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
 						// This is the upper mode 2 formula with the difference reversed. For
 						// example, 110, 100 and 1 give -88636.36.
-						double compensationAmount = (975000/second/first*(second-first)*third*100);
-						mCalculators_us_tv_1.setText(String.valueOf(round(compensationAmount)));
+						double profit = (975000/closePrice/openPrice*(closePrice-openPrice)*lots*100);
+						mCalculators_us_tv_1.setText(String.valueOf(round(profit)));
 					}
 					if(mode==3){
-						double first = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
-						double compensationAmount = (first-second)*third*48.75*10000;
-						mCalculators_us_tv_1.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+						double profit = (openPrice-closePrice)*lots*48.75*10000;
+						mCalculators_us_tv_1.setText(String.valueOf(round(profit)));
 					}
 					if(mode==4){
-						double first = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
-						double compensationAmount = (97.5/second/first*(second-first)*third*10000);
-						mCalculators_us_tv_1.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+						double profit = (97.5/closePrice/openPrice*(closePrice-openPrice)*lots*10000);
+						mCalculators_us_tv_1.setText(String.valueOf(round(profit)));
 					}
 					if(mode==5){
-						double first = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
-						double compensationAmount = (first-second)*third*78*10000;
-						mCalculators_us_tv_1.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+						double profit = (openPrice-closePrice)*lots*78*10000;
+						mCalculators_us_tv_1.setText(String.valueOf(round(profit)));
 					}
 					if(mode==6){
-						double first = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
-						double compensationAmount = (first-second)*third*78*10000;
-						mCalculators_us_tv_1.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+						double profit = (openPrice-closePrice)*lots*78*10000;
+						mCalculators_us_tv_1.setText(String.valueOf(round(profit)));
 					}
 					if(mode==7){
-						double first = Double.valueOf(mCalculators_num_edit_1.getText().toString());
-						double second = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
-						double third = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
-						double compensationAmount = (78/second/first*(second-first)*third*10000);
-						mCalculators_us_tv_1.setText(String.valueOf(round(compensationAmount)));
+						double openPrice = Double.valueOf(mCalculators_num_edit_1.getText().toString());
+						double closePrice = Double.valueOf(mCalculators_num_edit_2_1.getText().toString());
+						double lots = Double.valueOf(mCalculators_num_edit2_1.getText().toString());
+						double profit = (78/closePrice/openPrice*(closePrice-openPrice)*lots*10000);
+						mCalculators_us_tv_1.setText(String.valueOf(round(profit)));
 					}
 
 				} catch (Exception e) {
