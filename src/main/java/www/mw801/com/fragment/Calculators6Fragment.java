@@ -61,16 +61,16 @@ public class Calculators6Fragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * The layout must be inflated before initView looks up views in it. initView must run before
      * initListener, because the listeners use the fields it fills.
      */
-    protected View getContentView(LayoutInflater paramLayoutInflater) {
-        super.getContentView(paramLayoutInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         mContentView = mLayoutInflater.inflate(R.layout.fragment_calculators_layout6, null);
         initView();
         initData();

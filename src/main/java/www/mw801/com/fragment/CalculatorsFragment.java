@@ -43,12 +43,12 @@ public class CalculatorsFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    protected View getContentView(LayoutInflater paramLayoutInflater) {
-        super.getContentView(paramLayoutInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         mContentView = mLayoutInflater.inflate(R.layout.fragment_calculators_layout, null);
         initView();
         initData();

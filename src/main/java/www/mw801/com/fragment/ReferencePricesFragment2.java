@@ -40,8 +40,8 @@ public class ReferencePricesFragment2 extends BaseSimpleFragment {
     }
 
     @Override
-    protected View getContentView(LayoutInflater mInflater) {
-        super.getContentView(mInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         // The view is inflated once per fragment instance and kept in mContentView. So initView,
         // initData and initListener run once, even when the fragment's view is created again.
         if (mContentView == null) {

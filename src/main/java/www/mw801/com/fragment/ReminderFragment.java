@@ -48,8 +48,8 @@ public class ReminderFragment extends BaseSimpleFragment {
     PriceAlertAdapter priceAlertAdapter;
 
     @Override
-    protected View getContentView(LayoutInflater mInflater) {
-        super.getContentView(mInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         // The layout is inflated anew on every call, so the list view and adapter are replaced
         // each time. A view freshly inflated with a null root has no parent yet.
         mContentView = mLayoutInflater.inflate(R.layout.fragment_reminder_layout, null);
