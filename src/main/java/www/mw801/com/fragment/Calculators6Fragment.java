@@ -391,9 +391,9 @@ public class Calculators6Fragment extends BaseSimpleFragment {
 
         BigDecimal bDecimal = d == null ? new BigDecimal("0.0") : new BigDecimal(
                 Double.toString(d));
-        // Scale 2 with rounding mode 4 (ROUND_HALF_UP): 24374.995 becomes 24375.00 and 1.234
+        // Scale 2 with ROUND_HALF_UP: 24374.995 becomes 24375.00 and 1.234
         // becomes 1.23. Dividing by 1 only applies the scale.
-        bDecimal = bDecimal.divide(new BigDecimal("1"), 2, 4);
+        bDecimal = bDecimal.divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP);
 
         double result = bDecimal.doubleValue();
         int i = (int) result;

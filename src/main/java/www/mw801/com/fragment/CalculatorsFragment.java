@@ -156,7 +156,7 @@ public class CalculatorsFragment extends BaseSimpleFragment {
                 Double.toString(d));
         // Scale 0 with ROUND_HALF_UP: 2339.5 becomes 2340 and 2339.4 becomes 2339. This also
         // absorbs floating noise from multiplying by 7.8.
-        bDecimal = bDecimal.divide(new BigDecimal("1"), 0, 4);
+        bDecimal = bDecimal.divide(new BigDecimal("1"), 0, BigDecimal.ROUND_HALF_UP);
 
         double result = bDecimal.doubleValue();
         int i = (int) result;
