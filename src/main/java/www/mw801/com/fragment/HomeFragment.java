@@ -223,8 +223,7 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
     private void initBanner() {
         // Clears the banner from the previous refresh so banners do not pile up inside the frame.
         bannerLayout.removeAllViews();
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.home_banner, null);
-        Banner banner = (Banner) inflate;
+        Banner banner = (Banner) LayoutInflater.from(getContext()).inflate(R.layout.home_banner, null);
         //设置banner样式（圆形指示器）
         banner.setBannerStyle(1);
         //设置图片加载器
@@ -565,164 +564,164 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
         //证券
         titles.add(ResourceUtils.getString(R.string.module_securities));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp6 = new Bundle();
-        temp6.putString("weburl", ResourceUtils.getString(R.string.gupiao));
-        bundleList.add(temp6);
+        Bundle securitiesBundle = new Bundle();
+        securitiesBundle.putString("weburl", ResourceUtils.getString(R.string.gupiao));
+        bundleList.add(securitiesBundle);
         modleListImgUrl.add(R.mipmap.homepage_securities);
         //期货
         titles.add(ResourceUtils.getString(R.string.module_futures));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp2 = new Bundle();
-        temp2.putString("weburl", ResourceUtils.getString(R.string.qihuo));
-        bundleList.add(temp2);
+        Bundle futuresBundle = new Bundle();
+        futuresBundle.putString("weburl", ResourceUtils.getString(R.string.qihuo));
+        bundleList.add(futuresBundle);
         modleListImgUrl.add(R.mipmap.homepage_futures);
         //外币
         titles.add(ResourceUtils.getString(R.string.module_forex));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp1 = new Bundle();
-        temp1.putString("weburl", ResourceUtils.getString(R.string.waihui));
-        bundleList.add(temp1);
+        Bundle forexBundle = new Bundle();
+        forexBundle.putString("weburl", ResourceUtils.getString(R.string.waihui));
+        bundleList.add(forexBundle);
         modleListImgUrl.add(R.mipmap.homepage_forex);
         //金银
         titles.add(ResourceUtils.getString(R.string.module_bullion));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp = new Bundle();
-        temp.putString("weburl", ResourceUtils.getString(R.string.huangjinbaiyin));
-        bundleList.add(temp);
+        Bundle bullionBundle = new Bundle();
+        bullionBundle.putString("weburl", ResourceUtils.getString(R.string.huangjinbaiyin));
+        bundleList.add(bullionBundle);
         modleListImgUrl.add(R.mipmap.homepage_bullion);
 
         //期权
         titles.add(ResourceUtils.getString(R.string.module_options));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp7 = new Bundle();
-        temp7.putString("weburl", ResourceUtils.getString(R.string.qiquan));
-        bundleList.add(temp7);
+        Bundle optionsBundle = new Bundle();
+        optionsBundle.putString("weburl", ResourceUtils.getString(R.string.qiquan));
+        bundleList.add(optionsBundle);
         modleListImgUrl.add(R.mipmap.homepage_options);
         //债券
         titles.add(ResourceUtils.getString(R.string.module_bonds));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp3 = new Bundle();
-        temp3.putString("weburl", ResourceUtils.getString(R.string.zhaiquan));
-        bundleList.add(temp3);
+        Bundle bondsBundle = new Bundle();
+        bondsBundle.putString("weburl", ResourceUtils.getString(R.string.zhaiquan));
+        bundleList.add(bondsBundle);
         modleListImgUrl.add(R.mipmap.homepage_bonds);
 
         //开户
         titles.add(ResourceUtils.getString(R.string.module_open_an_account));
         modleListClassname.add(AppConstants.DemoAccount);
-        Bundle temp5 = new Bundle();
-        bundleList.add(temp5);
+        Bundle openAccountBundle = new Bundle();
+        bundleList.add(openAccountBundle);
         modleListImgUrl.add(R.mipmap.homepage_open_an_account);
         //在线聊天
         titles.add(ResourceUtils.getString(R.string.module_live_chat));
         modleListClassname.add(AppConstants.LiveChat);
-        Bundle temp4 = new Bundle();
-        bundleList.add(temp4);
+        Bundle liveChatBundle = new Bundle();
+        bundleList.add(liveChatBundle);
         modleListImgUrl.add(R.mipmap.homepage_live_chat);
 
         //侧翼策略
         titles.add(ResourceUtils.getString(R.string.module_flanker_strategy));
         modleListClassname.add(AppConstants.Commentary);
-        Bundle temp111 = new Bundle();
-        temp111.putInt("page_index", 9);
-        bundleList.add(temp111);
+        Bundle flankerStrategyBundle = new Bundle();
+        flankerStrategyBundle.putInt("page_index", 9);
+        bundleList.add(flankerStrategyBundle);
         modleListImgUrl.add(R.mipmap.homepage_flanker_strategy);
 
         //评论
         titles.add(ResourceUtils.getString(R.string.module_commentary));
         modleListClassname.add(AppConstants.Commentary);
-        Bundle temp222 = new Bundle();
-        bundleList.add(temp222);
+        Bundle commentaryBundle = new Bundle();
+        bundleList.add(commentaryBundle);
         modleListImgUrl.add(R.mipmap.homepage_commentary);
         //经济数据
         titles.add(ResourceUtils.getString(R.string.module_economic_figures));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp8 = new Bundle();
-        temp8.putString("weburl", ResourceUtils.getString(R.string.jingjishuju));
-        bundleList.add(temp8);
+        Bundle economicFiguresBundle = new Bundle();
+        economicFiguresBundle.putString("weburl", ResourceUtils.getString(R.string.jingjishuju));
+        bundleList.add(economicFiguresBundle);
         modleListImgUrl.add(R.mipmap.homepage_economic_figures);
 
         //走势图
         titles.add(ResourceUtils.getString(R.string.module_charts));
         modleListClassname.add(AppConstants.Charts);
-        Bundle temp12 = new Bundle();
-        bundleList.add(temp12);
+        Bundle chartsBundle = new Bundle();
+        bundleList.add(chartsBundle);
         modleListImgUrl.add(R.mipmap.homepage_charts);
         //博客
         titles.add(ResourceUtils.getString(R.string.module_blog));
-        Bundle temp13 = new Bundle();
-        bundleList.add(temp13);
+        Bundle blogBundle = new Bundle();
+        bundleList.add(blogBundle);
         modleListClassname.add(AppConstants.Blog);
         modleListImgUrl.add(R.mipmap.homepage_blog);
         //新闻
         titles.add(ResourceUtils.getString(R.string.module_news));
         modleListClassname.add(AppConstants.EconomicFigures);
-        Bundle temp14 = new Bundle();
-        temp14.putString("weburl", "");
-        bundleList.add(temp14);
+        Bundle newsBundle = new Bundle();
+        newsBundle.putString("weburl", "");
+        bundleList.add(newsBundle);
         modleListImgUrl.add(R.mipmap.homepage_news);
         //参考价格
         titles.add(ResourceUtils.getString(R.string.module_reference_prices));
         modleListClassname.add(AppConstants.ReferencePrices);
-        Bundle temp16 = new Bundle();
-        bundleList.add(temp16);
+        Bundle referencePricesBundle = new Bundle();
+        bundleList.add(referencePricesBundle);
         modleListImgUrl.add(R.mipmap.homepage_reference_prices);
         //计算器
         titles.add(ResourceUtils.getString(R.string.module_calculators));
-        Bundle temp17 = new Bundle();
-        bundleList.add(temp17);
+        Bundle calculatorsBundle = new Bundle();
+        bundleList.add(calculatorsBundle);
         modleListClassname.add(AppConstants.Calculators);
         modleListImgUrl.add(R.mipmap.homepage_calculators);
         //模拟账户
         titles.add(ResourceUtils.getString(R.string.module_demo_account));
         modleListClassname.add(AppConstants.DemoAccount);
-        Bundle temp18 = new Bundle();
-        bundleList.add(temp18);
+        Bundle demoAccountBundle = new Bundle();
+        bundleList.add(demoAccountBundle);
         modleListImgUrl.add(R.mipmap.homepage_demo_account);
         //排名登录
         titles.add(ResourceUtils.getString(R.string.module_ranking_login));
         modleListClassname.add(AppConstants.RankingLogin);
-        Bundle temp19 = new Bundle();
-        bundleList.add(temp19);
+        Bundle rankingLoginBundle = new Bundle();
+        bundleList.add(rankingLoginBundle);
         modleListImgUrl.add(R.mipmap.homepage_ranking_login);
         //公布
         titles.add(ResourceUtils.getString(R.string.module_announcement));
         modleListClassname.add(AppConstants.Announcement);
-        Bundle temp20 = new Bundle();
-        bundleList.add(temp20);
+        Bundle announcementBundle = new Bundle();
+        bundleList.add(announcementBundle);
         modleListImgUrl.add(R.mipmap.homepage_announcement);
         //关于我们
         titles.add(ResourceUtils.getString(R.string.module_about_us));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp21 = new Bundle();
-        temp21.putString("weburl", ResourceUtils.getString(R.string.guanyu));
-        bundleList.add(temp21);
+        Bundle aboutUsBundle = new Bundle();
+        aboutUsBundle.putString("weburl", ResourceUtils.getString(R.string.guanyu));
+        bundleList.add(aboutUsBundle);
         modleListImgUrl.add(R.mipmap.homepage_about_us);
         //银行资料
         titles.add(ResourceUtils.getString(R.string.module_bank_information));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp22 = new Bundle();
-        temp22.putString("weburl", ResourceUtils.getString(R.string.yinhangziliao));
-        bundleList.add(temp22);
+        Bundle bankInformationBundle = new Bundle();
+        bankInformationBundle.putString("weburl", ResourceUtils.getString(R.string.yinhangziliao));
+        bundleList.add(bankInformationBundle);
         modleListImgUrl.add(R.mipmap.homepage_bank_information);
         //文档下载
         titles.add(ResourceUtils.getString(R.string.module_doument_downloads));
         modleListClassname.add(AppConstants.DoumentDownloads);
-        Bundle temp23 = new Bundle();
-        bundleList.add(temp23);
+        Bundle documentDownloadsBundle = new Bundle();
+        bundleList.add(documentDownloadsBundle);
         modleListImgUrl.add(R.mipmap.homepage_doument_downloads);
         //论坛
         titles.add(ResourceUtils.getString(R.string.module_forum));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp24 = new Bundle();
-        temp24.putString("weburl", "http://bbs.example/forum.php");
-        bundleList.add(temp24);
+        Bundle forumBundle = new Bundle();
+        forumBundle.putString("weburl", "http://bbs.example/forum.php");
+        bundleList.add(forumBundle);
         modleListImgUrl.add(R.mipmap.homepage_forum);
         //联系我们
         titles.add(ResourceUtils.getString(R.string.module_contact_us));
         modleListClassname.add("www.mw801.com.DemoActivity");
-        Bundle temp25 = new Bundle();
-        temp25.putString("weburl", ResourceUtils.getString(R.string.lianxi));
-        bundleList.add(temp25);
+        Bundle contactUsBundle = new Bundle();
+        contactUsBundle.putString("weburl", ResourceUtils.getString(R.string.lianxi));
+        bundleList.add(contactUsBundle);
         modleListImgUrl.add(R.mipmap.homepage_contact_us);
 
         // 24 is the number of module blocks above. Adding or removing a block means changing it,
@@ -945,17 +944,17 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
 
             @Override
             public View makeView() {
-                TextView t = new TextView(getActivity());
-                t.setSingleLine();
-                t.setTextSize(22);
-                t.setTextColor(Color.parseColor("#ff3333"));
-                t.setEllipsize(TextUtils.TruncateAt.END);
+                TextView textView = new TextView(getActivity());
+                textView.setSingleLine();
+                textView.setTextSize(22);
+                textView.setTextColor(Color.parseColor("#ff3333"));
+                textView.setEllipsize(TextUtils.TruncateAt.END);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL;
-                t.setLayoutParams(params);
-                return t;
+                textView.setLayoutParams(params);
+                return textView;
             }
         });
         // First title after 500 ms, then one every 3000 ms; the runnable re-posts itself.
@@ -1098,19 +1097,19 @@ public class HomeFragment extends BaseSimpleFragment implements DataLoadListener
     //监听小圆点
     ViewPager.OnPageChangeListener onPageChangeListener2 = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            index2 = i;
+        public void onPageSelected(int position) {
+            index2 = position;
             // The page index is reduced to a dot index; for example, page 4 lights dot 1.
             setCurrentDot2(index2 % 3);//根据小圆点开数与viewpager切换图片数量取模
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
