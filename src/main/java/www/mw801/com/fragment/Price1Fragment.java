@@ -76,9 +76,9 @@ public class Price1Fragment extends Fragment {
             mRecyclerView = inflate.findViewById(R.id.price_layout2_list);
             // A null list is allowed; getItemCount reports 0 until setData runs.
             adapter = new MyAdatper(getActivity(),null);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            mRecyclerView.setLayoutManager(mLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(adapter);
             updateTime = inflate.findViewById(R.id.header_price_times);
             ImageView edit = inflate.findViewById(R.id.price_edit);
@@ -311,20 +311,20 @@ public class Price1Fragment extends Fragment {
                     break;
             }
 
-            TextView textView1 = holder.itemView.findViewById(R.id.price_landscape_now);
-            textView1.setText(entity.getNow());
+            TextView nowText = holder.itemView.findViewById(R.id.price_landscape_now);
+            nowText.setText(entity.getNow());
 
-            TextView textView2 = holder.itemView.findViewById(R.id.price_landscape_highest);
-            textView2.setText(entity.getHighest());
+            TextView highestText = holder.itemView.findViewById(R.id.price_landscape_highest);
+            highestText.setText(entity.getHighest());
 
-            TextView textView3 = holder.itemView.findViewById(R.id.price_landscape_lowest);
-            textView3.setText(entity.getLowest());
+            TextView lowestText = holder.itemView.findViewById(R.id.price_landscape_lowest);
+            lowestText.setText(entity.getLowest());
 
-            TextView textView4 = holder.itemView.findViewById(R.id.price_landscape_yes);
-            textView4.setText(entity.getYesterday());
+            TextView yesterdayText = holder.itemView.findViewById(R.id.price_landscape_yes);
+            yesterdayText.setText(entity.getYesterday());
 
-            final TextView textView5 = holder.itemView.findViewById(R.id.price_landscape_today);
-            final TextView textView6 = holder.itemView.findViewById(R.id.price_landscape_yesterday);
+            final TextView saleText = holder.itemView.findViewById(R.id.price_landscape_today);
+            final TextView buyText = holder.itemView.findViewById(R.id.price_landscape_yesterday);
             final ImageView mode = holder.itemView.findViewById(R.id.price_landscape_mode);
 
             // Read on every bind, so a change made in the settings screen shows on the next
@@ -334,33 +334,33 @@ public class Price1Fragment extends Fragment {
             // green.
             if (colorType == 1) {
                 if(TextUtils.equals("up", entity.getSale_sign())){
-                    textView5.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
+                    saleText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
                     mode.setImageResource(R.mipmap.price_up);
                 }else{
-                    textView5.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
+                    saleText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
                     mode.setImageResource(R.mipmap.price_down);
                 }
                 // The arrow is written in both checks, so its final image follows buy_sign alone.
                 if(TextUtils.equals("up", entity.getBuy_sign())) {
-                    textView6.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
+                    buyText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
                     mode.setImageResource(R.mipmap.price_up);
                 }else{
-                    textView6.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
+                    buyText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
                     mode.setImageResource(R.mipmap.price_down);
                 }
             } else {
                 if(TextUtils.equals("up", entity.getSale_sign())){
-                    textView5.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
+                    saleText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
                     mode.setImageResource(R.mipmap.price_up);
                 }else{
-                    textView5.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
+                    saleText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
                     mode.setImageResource(R.mipmap.price_down);
                 }
                 if(TextUtils.equals("up", entity.getBuy_sign())){
-                    textView6.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
+                    buyText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_green_big_bg));
                     mode.setImageResource(R.mipmap.price_up);
                 }else{
-                    textView6.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
+                    buyText.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.price_red_big_bg));
                     mode.setImageResource(R.mipmap.price_down);
                 }
             }
@@ -377,7 +377,7 @@ public class Price1Fragment extends Fragment {
                     }
                 }
                 // An empty value skips setText, so a recycled row keeps its old text.
-                textView5.setText(Html.fromHtml(sale));
+                saleText.setText(Html.fromHtml(sale));
             }
             String buy = entity.getBuy();
             if(!Util.isEmpty(buy)){
@@ -387,7 +387,7 @@ public class Price1Fragment extends Fragment {
                         buy = split[0]+".<font color='#ffffff'><big>"+split[1]+"</big></font>";
                     }
                 }
-                textView6.setText(Html.fromHtml(buy));
+                buyText.setText(Html.fromHtml(buy));
             }
         }
 
