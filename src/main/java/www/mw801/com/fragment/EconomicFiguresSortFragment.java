@@ -95,12 +95,12 @@ public class EconomicFiguresSortFragment extends BaseSimpleFragment implements D
                     if (MWUtil.isValidData(mContext, response, null, false)) {
                         NewsBean newsBean = JsonUtil.getJsonBean(response, NewsBean.class);
                         if (newsBean.getError_code() == 0 && newsBean.getData() != null) {
-                            ArrayList<NewsBean.DataBeanX.DataBean> newFlReportPagesList = newsBean.getData().getData();
+                            ArrayList<NewsBean.DataBeanX.DataBean> newsList = newsBean.getData().getData();
                             if (isRefresh) {
                                 adapter.clearData();
-                                adapter.appendData(newFlReportPagesList);
+                                adapter.appendData(newsList);
                             } else {
-                                adapter.appendData(newFlReportPagesList);
+                                adapter.appendData(newsList);
                             }
                             // An empty next_page_url switches off pull-to-load and clears nextUrl.
                             if (!Util.isEmpty(newsBean.getData().getNext_page_url())) {

@@ -309,30 +309,30 @@ public class ReferencePricesFragment1 extends BaseSimpleFragment {
 
         // Same pattern again, using the daily cells. Here the daily bean is read into a local once
         // instead of calling the getter for each group.
-        ReferenceBullionBean.DataBean.DailyBean dataBean = data.getDaily();
-        if (dataBean != null) {
-            ReferenceBullionBean.DataBean.DailyBean.LlgsupBeanXX dailyLlgsup = dataBean.getLlgsup();
+        ReferenceBullionBean.DataBean.DailyBean dailyBean = data.getDaily();
+        if (dailyBean != null) {
+            ReferenceBullionBean.DataBean.DailyBean.LlgsupBeanXX dailyLlgsup = dailyBean.getLlgsup();
             if (dailyLlgsup != null) {
                 mDaily_llgsup01.setText(dailyLlgsup.getSup1());
                 mDaily_llgsup02.setText(dailyLlgsup.getSup2());
                 mDaily_llgsup03.setText(dailyLlgsup.getSup3());
                 mDaily_llgsup04.setText(dailyLlgsup.getSup4());
             }
-            ReferenceBullionBean.DataBean.DailyBean.LlgresBeanXX dailyLlgres = dataBean.getLlgres();
+            ReferenceBullionBean.DataBean.DailyBean.LlgresBeanXX dailyLlgres = dailyBean.getLlgres();
             if (dailyLlgres != null) {
                 mDaily_llgres01.setText(dailyLlgres.getRes1());
                 mDaily_llgres02.setText(dailyLlgres.getRes2());
                 mDaily_llgres03.setText(dailyLlgres.getRes3());
                 mDaily_llgres04.setText(dailyLlgres.getRes4());
             }
-            ReferenceBullionBean.DataBean.DailyBean.LlssupBeanXX dailyLlssup = dataBean.getLlssup();
+            ReferenceBullionBean.DataBean.DailyBean.LlssupBeanXX dailyLlssup = dailyBean.getLlssup();
             if (dailyLlssup != null) {
                 mDaily_llssu01.setText(dailyLlssup.getSup1());
                 mDaily_llssu02.setText(dailyLlssup.getSup2());
                 mDaily_llssu03.setText(dailyLlssup.getSup3());
                 mDaily_llssu04.setText(dailyLlssup.getSup4());
             }
-            ReferenceBullionBean.DataBean.DailyBean.LlsresBeanXX dailyLlsres = dataBean.getLlsres();
+            ReferenceBullionBean.DataBean.DailyBean.LlsresBeanXX dailyLlsres = dailyBean.getLlsres();
             if (dailyLlsres != null) {
                 mDaily_llsres01.setText(dailyLlsres.getRes1());
                 mDaily_llsres02.setText(dailyLlsres.getRes2());

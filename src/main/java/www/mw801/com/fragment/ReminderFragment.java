@@ -107,8 +107,8 @@ public class ReminderFragment extends BaseSimpleFragment {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 Util.toDip(47), Util.toDip(34));
         refresh.setLayoutParams(params);
-        int dip7 = Util.toDip(7);
-        refresh.setPadding(dip7, dip7, Util.dip2px(20), dip7);
+        int padding = Util.toDip(7);
+        refresh.setPadding(padding, padding, Util.dip2px(20), padding);
         // Menu id 3 must match the case in onMenuClick.
         actionBar.addMenu(3, refresh, false);
     }
