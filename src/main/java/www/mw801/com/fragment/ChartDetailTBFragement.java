@@ -51,12 +51,12 @@ public class ChartDetailTBFragement extends BaseSimpleFragment implements DataLo
         super.onCreate(savedInstanceState);
         // The id argument must be a decimal integer string, or Integer.valueOf throws. An instance
         // not built through newInstance has no arguments and fails here.
-        this.type = Integer.valueOf((getArguments().getString("id")));
+        this.type = Integer.valueOf(getArguments().getString("id"));
     }
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
-        type = Integer.valueOf((getArguments().getString("id")));
+        type = Integer.valueOf(getArguments().getString("id"));
         initView();
         initData();
         initListener();

@@ -82,13 +82,13 @@ public class ChartsDetailFragment extends BaseSimpleFragment {
             // in pairs. Tab 0 gets title metal with type 1, and tab 3 gets title forex with type
             // 4.
             columnContent.add(ResourceUtils.getString(R.string.charts_past_metal));
-            columnType.add((1));
+            columnType.add(1);
             columnContent.add(ResourceUtils.getString(R.string.charts_past__futures));
-            columnType.add((2));
+            columnType.add(2);
             columnContent.add(ResourceUtils.getString(R.string.charts_past__cross));
-            columnType.add((3));
+            columnType.add(3);
             columnContent.add(ResourceUtils.getString(R.string.charts_past__forex));
-            columnType.add((4));
+            columnType.add(4);
             initView();
             initData();
             initListener();
@@ -194,8 +194,8 @@ public class ChartsDetailFragment extends BaseSimpleFragment {
     protected void initCusActionBar() {
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Variable.WIDTH, Util.toDip(45));
-        // -1 is RelativeLayout.TRUE, which turns the vertical-centering rule on.
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        // RelativeLayout.TRUE turns the vertical-centering rule on.
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleView.setLayoutParams(lp);
         // Clearing first keeps repeated calls from stacking several indicators in the bar.
         mRlTitleView.removeAllViews();
