@@ -115,8 +115,7 @@ public class CommentarySortFragment extends BaseSimpleFragment {
                         scrollView.scrollTo(0, mCommentary_content.getTop());
                         break;
                     case 4:
-                        String s = (String) msg.obj;
-                        mCommentary_content.loadData(s, "text/html; charset=UTF-8", null);
+                        mCommentary_content.loadData((String) msg.obj, "text/html; charset=UTF-8", null);
                         break;
                 }
             }
@@ -249,8 +248,7 @@ public class CommentarySortFragment extends BaseSimpleFragment {
                         // through message 4. For that span the new title sits above an empty page.
                         mCommentary_content.loadData("", "text/html; charset=UTF-8", null);
                         Message msg = new Message();
-                        String content = JtFtConvert.F2J(mContext,data.getContent());
-                        msg.obj = content;
+                        msg.obj = JtFtConvert.F2J(mContext,data.getContent());
                         msg.what = 4;
                         handler.sendMessageDelayed(msg,300);
                         // The share title and content keep the server text, not the F2J-converted

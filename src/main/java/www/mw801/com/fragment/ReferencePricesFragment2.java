@@ -91,8 +91,7 @@ public class ReferencePricesFragment2 extends BaseSimpleFragment {
                         // failure layout instead.
                         if (bean != null && bean.getError_code() == 0
                                 && bean.getData()!= null) {
-                            ReferenceForexBean.DataBean data = bean.getData();
-                            setData(data);
+                            setData(bean.getData());
                         } else {
                             Util.setVisibility(mLoadingFailureLayout,View.VISIBLE);
                         }

@@ -174,8 +174,7 @@ public class ReminderFragment extends BaseSimpleFragment {
                 if (bean!= null){
                     if (bean.getError_code() == 0){
                         if (bean.getData()!=null){
-                            ArrayList<PriceItemBean.DataBean> beans = bean.getData();
-                            priceAlertAdapter.appendData(beans);
+                            priceAlertAdapter.appendData(bean.getData());
                         }
                     }
                 }else{
