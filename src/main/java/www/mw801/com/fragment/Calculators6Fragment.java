@@ -61,16 +61,16 @@ public class Calculators6Fragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * The layout must be inflated before initView looks up views in it. initView must run before
      * initListener, because the listeners use the fields it fills.
      */
-    protected View getContentView(LayoutInflater paramLayoutInflater) {
-        super.getContentView(paramLayoutInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         mContentView = mLayoutInflater.inflate(R.layout.fragment_calculators_layout6, null);
         initView();
         initData();
@@ -86,24 +86,24 @@ public class Calculators6Fragment extends BaseSimpleFragment {
 
 
     private void initView() {
-        mCalculators_ouyuan = (TextView) mContentView.findViewById(R.id.calculators_ouyuan);
-        mCalculators_riyuan = (TextView) mContentView.findViewById(R.id.calculators_riyuan);
-        mCalculators_yingbang = (TextView) mContentView.findViewById(R.id.calculators_yingbang);
-        mCalculators_ruilang = (TextView) mContentView.findViewById(R.id.calculators_ruilang);
-        mCalculators_aoyuan = (TextView) mContentView.findViewById(R.id.calculators_aoyuan);
-        mCalculators_niuyuan = (TextView) mContentView.findViewById(R.id.calculators_niuyuan);
-        mCalculators_jiayuan = (TextView) mContentView.findViewById(R.id.calculators_jiayuan);
-        mCalculators_num_edit = (EditText) mContentView.findViewById(R.id.calculators_num_edit);
-        mCalculators_calculate_btn = (Button) mContentView.findViewById(R.id.calculators_calculate_btn);
-        mCalculators_us_tv = (TextView) mContentView.findViewById(R.id.calculators_us_tv);
-        calculators_desc1 = (TextView) mContentView.findViewById(R.id.calculators_desc1);
-        mCalculators_num_edit2 = (EditText) mContentView.findViewById(R.id.calculators_num_edit2);
+        mCalculators_ouyuan = mContentView.findViewById(R.id.calculators_ouyuan);
+        mCalculators_riyuan = mContentView.findViewById(R.id.calculators_riyuan);
+        mCalculators_yingbang = mContentView.findViewById(R.id.calculators_yingbang);
+        mCalculators_ruilang = mContentView.findViewById(R.id.calculators_ruilang);
+        mCalculators_aoyuan = mContentView.findViewById(R.id.calculators_aoyuan);
+        mCalculators_niuyuan = mContentView.findViewById(R.id.calculators_niuyuan);
+        mCalculators_jiayuan = mContentView.findViewById(R.id.calculators_jiayuan);
+        mCalculators_num_edit = mContentView.findViewById(R.id.calculators_num_edit);
+        mCalculators_calculate_btn = mContentView.findViewById(R.id.calculators_calculate_btn);
+        mCalculators_us_tv = mContentView.findViewById(R.id.calculators_us_tv);
+        calculators_desc1 = mContentView.findViewById(R.id.calculators_desc1);
+        mCalculators_num_edit2 = mContentView.findViewById(R.id.calculators_num_edit2);
 
-        mCalculators_num_edit_1 = (EditText) mContentView.findViewById(R.id.calculators_num_edit_1);
-        mCalculators_calculate_btn_1 = (Button) mContentView.findViewById(R.id.calculators_calculate_btn_1);
-        mCalculators_us_tv_1 = (TextView) mContentView.findViewById(R.id.calculators_us_tv_1);
-        calculators_desc1_1 = (TextView) mContentView.findViewById(R.id.calculators_desc1_1);
-        mCalculators_num_edit2_1 = (EditText) mContentView.findViewById(R.id.calculators_num_edit2_1);
+        mCalculators_num_edit_1 = mContentView.findViewById(R.id.calculators_num_edit_1);
+        mCalculators_calculate_btn_1 = mContentView.findViewById(R.id.calculators_calculate_btn_1);
+        mCalculators_us_tv_1 = mContentView.findViewById(R.id.calculators_us_tv_1);
+        calculators_desc1_1 = mContentView.findViewById(R.id.calculators_desc1_1);
+        mCalculators_num_edit2_1 = mContentView.findViewById(R.id.calculators_num_edit2_1);
 
 
         // The default underline and mode = 1 must agree. Otherwise the first calculation would run
@@ -293,12 +293,12 @@ public class Calculators6Fragment extends BaseSimpleFragment {
                 try {
                     if (mode == 1) {
 
-                        // Example: st = 1 gives 1 * 7.8 * 62500 * 0.05 = 24375, shown as 24375.0,
-                        // and 14625.0 in the second view.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        // Example: rate = 1 gives 1 * 7.8 * 62500 * 0.05 = 24375, shown as
+                        // 24375.0, and 14625.0 in the second view.
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 手续费:每手总金额（单位:欧元）*汇率（美元对欧元）*佣金=美元
-                        double total = st * 7.8 * 62500 * 0.05;
+                        double total = rate * 7.8 * 62500 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         // The second view is always 60% of the first.
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
@@ -307,10 +307,10 @@ public class Calculators6Fragment extends BaseSimpleFragment {
                     if (mode == 2) {
 
                         // 7.8/汇率（美元兑日元）*12500000*佣金.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 手续费:每手总金额（单位:日元）*汇率（美元对日元）*佣金=美元
-                        double total = 7.8 / st * 12500000 * 0.05;
+                        double total = 7.8 / rate * 12500000 * 0.05;
 
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
@@ -318,10 +318,10 @@ public class Calculators6Fragment extends BaseSimpleFragment {
 
                     if (mode == 3) {
 
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 每手总金额（单位 :英镑）*汇率（美元对英镑）*佣金=美元
-                        double total = st * 7.8 * 62500 * 0.05;
+                        double total = rate * 7.8 * 62500 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
@@ -329,38 +329,38 @@ public class Calculators6Fragment extends BaseSimpleFragment {
                     if (mode == 4) {
 
                         // 7.8/汇率（美元兑法朗）*125000*佣金.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 7.8/汇率（美元兑法朗）*总金额（单位:法朗）*佣金=美元
-                        double total = 7.8 / st * 125000 * 0.05;
+                        double total = 7.8 / rate * 125000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
 
                     if (mode == 5) {
 
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
                         // 每手总金额（单位 :澳元）*汇率（美元对澳元）*佣金=美元
-                        double total = st * 7.8 * 100000 * 0.05;
+                        double total = rate * 7.8 * 100000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
 
                     if (mode == 6) {
 
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
                         // 每手总金额（单位 :纽元）*汇率（美元对纽元）*佣金=美元
-                        double total = st * 7.8 * 100000 * 0.05;
+                        double total = rate * 7.8 * 100000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
 
                     if (mode == 7) {
                         // 7.8/汇率（美元对加元）*100000*佣金.
-                        double st = Double.valueOf(mCalculators_num_edit.getText().toString());
+                        double rate = Double.valueOf(mCalculators_num_edit.getText().toString());
 
                         // 7.8/汇率（美元兑加元）*总金额（单位:加元）*佣金=美元
-                        double total = 7.8 / st * 100000 * 0.05;
+                        double total = 7.8 / rate * 100000 * 0.05;
                         mCalculators_us_tv.setText(String.valueOf(round(total)));
                         mCalculators_us_tv_1.setText(String.valueOf(round(total * 0.6)));
                     }
@@ -391,9 +391,9 @@ public class Calculators6Fragment extends BaseSimpleFragment {
 
         BigDecimal bDecimal = d == null ? new BigDecimal("0.0") : new BigDecimal(
                 Double.toString(d));
-        // Scale 2 with rounding mode 4 (ROUND_HALF_UP): 24374.995 becomes 24375.00 and 1.234
+        // Scale 2 with ROUND_HALF_UP: 24374.995 becomes 24375.00 and 1.234
         // becomes 1.23. Dividing by 1 only applies the scale.
-        bDecimal = bDecimal.divide(new BigDecimal("1"), 2, 4);
+        bDecimal = bDecimal.divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP);
 
         double result = bDecimal.doubleValue();
         int i = (int) result;

@@ -43,12 +43,12 @@ public class CalculatorsFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    protected View getContentView(LayoutInflater paramLayoutInflater) {
-        super.getContentView(paramLayoutInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         mContentView = mLayoutInflater.inflate(R.layout.fragment_calculators_layout, null);
         initView();
         initData();
@@ -65,12 +65,12 @@ public class CalculatorsFragment extends BaseSimpleFragment {
 
     private void initView() {
 
-        mCalculators_xau = (TextView) mContentView.findViewById(R.id.calculators_xau);
-        mCalculators_xag = (TextView) mContentView.findViewById(R.id.calculators_xag);
-        mCalculators_num_edit = (EditText) mContentView.findViewById(R.id.calculators_num_edit);
-        mCalculators_calculate_btn = (Button) mContentView.findViewById(R.id.calculators_calculate_btn);
-        mCalculators_us_tv = (TextView) mContentView.findViewById(R.id.calculators_us_tv);
-        mCalculators_hk = (TextView) mContentView.findViewById(R.id.calculators_hk);
+        mCalculators_xau = mContentView.findViewById(R.id.calculators_xau);
+        mCalculators_xag = mContentView.findViewById(R.id.calculators_xag);
+        mCalculators_num_edit = mContentView.findViewById(R.id.calculators_num_edit);
+        mCalculators_calculate_btn = mContentView.findViewById(R.id.calculators_calculate_btn);
+        mCalculators_us_tv = mContentView.findViewById(R.id.calculators_us_tv);
+        mCalculators_hk = mContentView.findViewById(R.id.calculators_hk);
 
         // The phone keypad still allows characters that are not digits. Anything Integer.valueOf
         // rejects shows the toast.
@@ -156,7 +156,7 @@ public class CalculatorsFragment extends BaseSimpleFragment {
                 Double.toString(d));
         // Scale 0 with ROUND_HALF_UP: 2339.5 becomes 2340 and 2339.4 becomes 2339. This also
         // absorbs floating noise from multiplying by 7.8.
-        bDecimal = bDecimal.divide(new BigDecimal("1"), 0, 4);
+        bDecimal = bDecimal.divide(new BigDecimal("1"), 0, BigDecimal.ROUND_HALF_UP);
 
         double result = bDecimal.doubleValue();
         int i = (int) result;

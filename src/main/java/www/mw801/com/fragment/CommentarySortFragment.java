@@ -115,8 +115,7 @@ public class CommentarySortFragment extends BaseSimpleFragment {
                         scrollView.scrollTo(0, mCommentary_content.getTop());
                         break;
                     case 4:
-                        String s = (String) msg.obj;
-                        mCommentary_content.loadData(s, "text/html; charset=UTF-8", null);
+                        mCommentary_content.loadData((String) msg.obj, "text/html; charset=UTF-8", null);
                         break;
                 }
             }
@@ -142,13 +141,13 @@ public class CommentarySortFragment extends BaseSimpleFragment {
     }
 
     private void initView() {
-        mCommentary_title_choose = (RelativeLayout) mContentView.findViewById(R.id.commentary_title_choose);
-        mCommentary_title_choose_list = (ListView) mContentView.findViewById(R.id.commentary_title_choose_list);
-        mCommentary_title = (TextView) mContentView.findViewById(R.id.commentary_title);
+        mCommentary_title_choose = mContentView.findViewById(R.id.commentary_title_choose);
+        mCommentary_title_choose_list = mContentView.findViewById(R.id.commentary_title_choose_list);
+        mCommentary_title = mContentView.findViewById(R.id.commentary_title);
         commentary_line = mContentView.findViewById(R.id.commentary_line);
-        mCommentary_content = (WebView) mContentView.findViewById(R.id.commentary_content);
-        scrollView = (ScrollView) mContentView.findViewById(R.id.scroll_view);
-        titleIv = (ImageView) mContentView.findViewById(R.id.title_iv);
+        mCommentary_content = mContentView.findViewById(R.id.commentary_content);
+        scrollView = mContentView.findViewById(R.id.scroll_view);
+        titleIv = mContentView.findViewById(R.id.title_iv);
         // columnContentType must be a decimal integer string, or Integer.valueOf throws
         // NumberFormatException. Types above 13 hide the image and leave shareImg at 0 and
         // shareImgStr null.
@@ -249,8 +248,7 @@ public class CommentarySortFragment extends BaseSimpleFragment {
                         // through message 4. For that span the new title sits above an empty page.
                         mCommentary_content.loadData("", "text/html; charset=UTF-8", null);
                         Message msg = new Message();
-                        String content = JtFtConvert.F2J(mContext,data.getContent());
-                        msg.obj = content;
+                        msg.obj = JtFtConvert.F2J(mContext,data.getContent());
                         msg.what = 4;
                         handler.sendMessageDelayed(msg,300);
                         // The share title and content keep the server text, not the F2J-converted

@@ -137,55 +137,55 @@ public class ReferencePricesFragment1 extends BaseSimpleFragment {
      * each with 4 groups of 4 cells.
      */
     private void initView() {
-        mReference_prices_times = (TextView) mContentView.findViewById(R.id.reference_prices_times);
-        mMonthly_llgsup01 = (TextView) mContentView.findViewById(R.id.monthly_llgsup01);
-        mMonthly_llgsup02 = (TextView) mContentView.findViewById(R.id.monthly_llgsup02);
-        mMonthly_llgsup03 = (TextView) mContentView.findViewById(R.id.monthly_llgsup03);
-        mMonthly_llgsup04 = (TextView) mContentView.findViewById(R.id.monthly_llgsup04);
-        mMonthly_llgres01 = (TextView) mContentView.findViewById(R.id.monthly_llgres01);
-        mMonthly_llgres02 = (TextView) mContentView.findViewById(R.id.monthly_llgres02);
-        mMonthly_llgres03 = (TextView) mContentView.findViewById(R.id.monthly_llgres03);
-        mMonthly_llgres04 = (TextView) mContentView.findViewById(R.id.monthly_llgres04);
-        mMonthly_llssu01 = (TextView) mContentView.findViewById(R.id.monthly_llssu01);
-        mMonthly_llssu02 = (TextView) mContentView.findViewById(R.id.monthly_llssu02);
-        mMonthly_llssu03 = (TextView) mContentView.findViewById(R.id.monthly_llssu03);
-        mMonthly_llssu04 = (TextView) mContentView.findViewById(R.id.monthly_llssu04);
-        mMonthly_llsres01 = (TextView) mContentView.findViewById(R.id.monthly_llsres01);
-        mMonthly_llsres02 = (TextView) mContentView.findViewById(R.id.monthly_llsres02);
-        mMonthly_llsres03 = (TextView) mContentView.findViewById(R.id.monthly_llsres03);
-        mMonthly_llsres04 = (TextView) mContentView.findViewById(R.id.monthly_llsres04);
-        mWeekly_llgsup01 = (TextView) mContentView.findViewById(R.id.weekly_llgsup01);
-        mWeekly_llgsup02 = (TextView) mContentView.findViewById(R.id.weekly_llgsup02);
-        mWeekly_llgsup03 = (TextView) mContentView.findViewById(R.id.weekly_llgsup03);
-        mWeekly_llgsup04 = (TextView) mContentView.findViewById(R.id.weekly_llgsup04);
-        mWeekly_llgres01 = (TextView) mContentView.findViewById(R.id.weekly_llgres01);
-        mWeekly_llgres02 = (TextView) mContentView.findViewById(R.id.weekly_llgres02);
-        mWeekly_llgres03 = (TextView) mContentView.findViewById(R.id.weekly_llgres03);
-        mWeekly_llgres04 = (TextView) mContentView.findViewById(R.id.weekly_llgres04);
-        mWeekly_llssu01 = (TextView) mContentView.findViewById(R.id.weekly_llssu01);
-        mWeekly_llssu02 = (TextView) mContentView.findViewById(R.id.weekly_llssu02);
-        mWeekly_llssu03 = (TextView) mContentView.findViewById(R.id.weekly_llssu03);
-        mWeekly_llssu04 = (TextView) mContentView.findViewById(R.id.weekly_llssu04);
-        mWeekly_llsres01 = (TextView) mContentView.findViewById(R.id.weekly_llsres01);
-        mWeekly_llsres02 = (TextView) mContentView.findViewById(R.id.weekly_llsres02);
-        mWeekly_llsres03 = (TextView) mContentView.findViewById(R.id.weekly_llsres03);
-        mWeekly_llsres04 = (TextView) mContentView.findViewById(R.id.weekly_llsres04);
-        mDaily_llgsup01 = (TextView) mContentView.findViewById(R.id.daily_llgsup01);
-        mDaily_llgsup02 = (TextView) mContentView.findViewById(R.id.daily_llgsup02);
-        mDaily_llgsup03 = (TextView) mContentView.findViewById(R.id.daily_llgsup03);
-        mDaily_llgsup04 = (TextView) mContentView.findViewById(R.id.daily_llgsup04);
-        mDaily_llgres01 = (TextView) mContentView.findViewById(R.id.daily_llgres01);
-        mDaily_llgres02 = (TextView) mContentView.findViewById(R.id.daily_llgres02);
-        mDaily_llgres03 = (TextView) mContentView.findViewById(R.id.daily_llgres03);
-        mDaily_llgres04 = (TextView) mContentView.findViewById(R.id.daily_llgres04);
-        mDaily_llssu01 = (TextView) mContentView.findViewById(R.id.daily_llssu01);
-        mDaily_llssu02 = (TextView) mContentView.findViewById(R.id.daily_llssu02);
-        mDaily_llssu03 = (TextView) mContentView.findViewById(R.id.daily_llssu03);
-        mDaily_llssu04 = (TextView) mContentView.findViewById(R.id.daily_llssu04);
-        mDaily_llsres01 = (TextView) mContentView.findViewById(R.id.daily_llsres01);
-        mDaily_llsres02 = (TextView) mContentView.findViewById(R.id.daily_llsres02);
-        mDaily_llsres03 = (TextView) mContentView.findViewById(R.id.daily_llsres03);
-        mDaily_llsres04 = (TextView) mContentView.findViewById(R.id.daily_llsres04);
+        mReference_prices_times = mContentView.findViewById(R.id.reference_prices_times);
+        mMonthly_llgsup01 = mContentView.findViewById(R.id.monthly_llgsup01);
+        mMonthly_llgsup02 = mContentView.findViewById(R.id.monthly_llgsup02);
+        mMonthly_llgsup03 = mContentView.findViewById(R.id.monthly_llgsup03);
+        mMonthly_llgsup04 = mContentView.findViewById(R.id.monthly_llgsup04);
+        mMonthly_llgres01 = mContentView.findViewById(R.id.monthly_llgres01);
+        mMonthly_llgres02 = mContentView.findViewById(R.id.monthly_llgres02);
+        mMonthly_llgres03 = mContentView.findViewById(R.id.monthly_llgres03);
+        mMonthly_llgres04 = mContentView.findViewById(R.id.monthly_llgres04);
+        mMonthly_llssu01 = mContentView.findViewById(R.id.monthly_llssu01);
+        mMonthly_llssu02 = mContentView.findViewById(R.id.monthly_llssu02);
+        mMonthly_llssu03 = mContentView.findViewById(R.id.monthly_llssu03);
+        mMonthly_llssu04 = mContentView.findViewById(R.id.monthly_llssu04);
+        mMonthly_llsres01 = mContentView.findViewById(R.id.monthly_llsres01);
+        mMonthly_llsres02 = mContentView.findViewById(R.id.monthly_llsres02);
+        mMonthly_llsres03 = mContentView.findViewById(R.id.monthly_llsres03);
+        mMonthly_llsres04 = mContentView.findViewById(R.id.monthly_llsres04);
+        mWeekly_llgsup01 = mContentView.findViewById(R.id.weekly_llgsup01);
+        mWeekly_llgsup02 = mContentView.findViewById(R.id.weekly_llgsup02);
+        mWeekly_llgsup03 = mContentView.findViewById(R.id.weekly_llgsup03);
+        mWeekly_llgsup04 = mContentView.findViewById(R.id.weekly_llgsup04);
+        mWeekly_llgres01 = mContentView.findViewById(R.id.weekly_llgres01);
+        mWeekly_llgres02 = mContentView.findViewById(R.id.weekly_llgres02);
+        mWeekly_llgres03 = mContentView.findViewById(R.id.weekly_llgres03);
+        mWeekly_llgres04 = mContentView.findViewById(R.id.weekly_llgres04);
+        mWeekly_llssu01 = mContentView.findViewById(R.id.weekly_llssu01);
+        mWeekly_llssu02 = mContentView.findViewById(R.id.weekly_llssu02);
+        mWeekly_llssu03 = mContentView.findViewById(R.id.weekly_llssu03);
+        mWeekly_llssu04 = mContentView.findViewById(R.id.weekly_llssu04);
+        mWeekly_llsres01 = mContentView.findViewById(R.id.weekly_llsres01);
+        mWeekly_llsres02 = mContentView.findViewById(R.id.weekly_llsres02);
+        mWeekly_llsres03 = mContentView.findViewById(R.id.weekly_llsres03);
+        mWeekly_llsres04 = mContentView.findViewById(R.id.weekly_llsres04);
+        mDaily_llgsup01 = mContentView.findViewById(R.id.daily_llgsup01);
+        mDaily_llgsup02 = mContentView.findViewById(R.id.daily_llgsup02);
+        mDaily_llgsup03 = mContentView.findViewById(R.id.daily_llgsup03);
+        mDaily_llgsup04 = mContentView.findViewById(R.id.daily_llgsup04);
+        mDaily_llgres01 = mContentView.findViewById(R.id.daily_llgres01);
+        mDaily_llgres02 = mContentView.findViewById(R.id.daily_llgres02);
+        mDaily_llgres03 = mContentView.findViewById(R.id.daily_llgres03);
+        mDaily_llgres04 = mContentView.findViewById(R.id.daily_llgres04);
+        mDaily_llssu01 = mContentView.findViewById(R.id.daily_llssu01);
+        mDaily_llssu02 = mContentView.findViewById(R.id.daily_llssu02);
+        mDaily_llssu03 = mContentView.findViewById(R.id.daily_llssu03);
+        mDaily_llssu04 = mContentView.findViewById(R.id.daily_llssu04);
+        mDaily_llsres01 = mContentView.findViewById(R.id.daily_llsres01);
+        mDaily_llsres02 = mContentView.findViewById(R.id.daily_llsres02);
+        mDaily_llsres03 = mContentView.findViewById(R.id.daily_llsres03);
+        mDaily_llsres04 = mContentView.findViewById(R.id.daily_llsres04);
     }
 
     /**
@@ -309,30 +309,30 @@ public class ReferencePricesFragment1 extends BaseSimpleFragment {
 
         // Same pattern again, using the daily cells. Here the daily bean is read into a local once
         // instead of calling the getter for each group.
-        ReferenceBullionBean.DataBean.DailyBean dataBean = data.getDaily();
-        if (dataBean != null) {
-            ReferenceBullionBean.DataBean.DailyBean.LlgsupBeanXX dailyLlgsup = dataBean.getLlgsup();
+        ReferenceBullionBean.DataBean.DailyBean dailyBean = data.getDaily();
+        if (dailyBean != null) {
+            ReferenceBullionBean.DataBean.DailyBean.LlgsupBeanXX dailyLlgsup = dailyBean.getLlgsup();
             if (dailyLlgsup != null) {
                 mDaily_llgsup01.setText(dailyLlgsup.getSup1());
                 mDaily_llgsup02.setText(dailyLlgsup.getSup2());
                 mDaily_llgsup03.setText(dailyLlgsup.getSup3());
                 mDaily_llgsup04.setText(dailyLlgsup.getSup4());
             }
-            ReferenceBullionBean.DataBean.DailyBean.LlgresBeanXX dailyLlgres = dataBean.getLlgres();
+            ReferenceBullionBean.DataBean.DailyBean.LlgresBeanXX dailyLlgres = dailyBean.getLlgres();
             if (dailyLlgres != null) {
                 mDaily_llgres01.setText(dailyLlgres.getRes1());
                 mDaily_llgres02.setText(dailyLlgres.getRes2());
                 mDaily_llgres03.setText(dailyLlgres.getRes3());
                 mDaily_llgres04.setText(dailyLlgres.getRes4());
             }
-            ReferenceBullionBean.DataBean.DailyBean.LlssupBeanXX dailyLlssup = dataBean.getLlssup();
+            ReferenceBullionBean.DataBean.DailyBean.LlssupBeanXX dailyLlssup = dailyBean.getLlssup();
             if (dailyLlssup != null) {
                 mDaily_llssu01.setText(dailyLlssup.getSup1());
                 mDaily_llssu02.setText(dailyLlssup.getSup2());
                 mDaily_llssu03.setText(dailyLlssup.getSup3());
                 mDaily_llssu04.setText(dailyLlssup.getSup4());
             }
-            ReferenceBullionBean.DataBean.DailyBean.LlsresBeanXX dailyLlsres = dataBean.getLlsres();
+            ReferenceBullionBean.DataBean.DailyBean.LlsresBeanXX dailyLlsres = dailyBean.getLlsres();
             if (dailyLlsres != null) {
                 mDaily_llsres01.setText(dailyLlsres.getRes1());
                 mDaily_llsres02.setText(dailyLlsres.getRes2());

@@ -40,8 +40,8 @@ public class ReferencePricesFragment2 extends BaseSimpleFragment {
     }
 
     @Override
-    protected View getContentView(LayoutInflater mInflater) {
-        super.getContentView(mInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         // The view is inflated once per fragment instance and kept in mContentView. So initView,
         // initData and initListener run once, even when the fragment's view is created again.
         if (mContentView == null) {
@@ -91,8 +91,7 @@ public class ReferencePricesFragment2 extends BaseSimpleFragment {
                         // failure layout instead.
                         if (bean != null && bean.getError_code() == 0
                                 && bean.getData()!= null) {
-                            ReferenceForexBean.DataBean data = bean.getData();
-                            setData(data);
+                            setData(bean.getData());
                         } else {
                             Util.setVisibility(mLoadingFailureLayout,View.VISIBLE);
                         }

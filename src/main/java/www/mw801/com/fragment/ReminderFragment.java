@@ -48,8 +48,8 @@ public class ReminderFragment extends BaseSimpleFragment {
     PriceAlertAdapter priceAlertAdapter;
 
     @Override
-    protected View getContentView(LayoutInflater mInflater) {
-        super.getContentView(mInflater);
+    protected View getContentView(LayoutInflater inflater) {
+        super.getContentView(inflater);
         // The layout is inflated anew on every call, so the list view and adapter are replaced
         // each time. A view freshly inflated with a null root has no parent yet.
         mContentView = mLayoutInflater.inflate(R.layout.fragment_reminder_layout, null);
@@ -107,8 +107,8 @@ public class ReminderFragment extends BaseSimpleFragment {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 Util.toDip(47), Util.toDip(34));
         refresh.setLayoutParams(params);
-        int dip7 = Util.toDip(7);
-        refresh.setPadding(dip7, dip7, Util.dip2px(20), dip7);
+        int padding = Util.toDip(7);
+        refresh.setPadding(padding, padding, Util.dip2px(20), padding);
         // Menu id 3 must match the case in onMenuClick.
         actionBar.addMenu(3, refresh, false);
     }
@@ -145,8 +145,8 @@ public class ReminderFragment extends BaseSimpleFragment {
     }
 
     private void initViews() {
-        reminderListview = (SimulateListView) mContentView.findViewById(R.id.reminder_listview);
-        createReminder = (Button) mContentView.findViewById(R.id.create_reminder);
+        reminderListview = mContentView.findViewById(R.id.reminder_listview);
+        createReminder = mContentView.findViewById(R.id.create_reminder);
         priceAlertAdapter = new PriceAlertAdapter(mContext,new ArrayList<PriceItemBean.DataBean>());
         reminderListview.setAdapter(priceAlertAdapter);
     }
@@ -174,8 +174,7 @@ public class ReminderFragment extends BaseSimpleFragment {
                 if (bean!= null){
                     if (bean.getError_code() == 0){
                         if (bean.getData()!=null){
-                            ArrayList<PriceItemBean.DataBean> beans = bean.getData();
-                            priceAlertAdapter.appendData(beans);
+                            priceAlertAdapter.appendData(bean.getData());
                         }
                     }
                 }else{
