@@ -141,6 +141,14 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aUserCentreOpenedOverTheSignedOutOneSwitchesToEnglish() throws Exception {
+        open(UserCenterActivity.class, null).findViewById(R.id.user_center_userinfo_name).performClick();
+        next(LoginActivity.class).findViewById(R.id.login_button).performClick();
+        ((Spinner) next(UserCenterActivity.class).findViewById(R.id.language_spinner)).setSelection(2);
+        assertEquals("Member", text(next(UserCenterActivity.class), R.id.user_center_userinfo_group));
+    }
+
+    @Test
     public void anExpiredTokenSignsTheMemberOut() throws Exception {
         signInWithFacebook();
         StandIn.stop();
